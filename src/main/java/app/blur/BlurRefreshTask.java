@@ -1,0 +1,40 @@
+package app.blur;
+
+import android.graphics.Bitmap;
+
+import com.lanvirel.edgeblurapp.EditActivity;
+
+/*** Handles Blur refresh ***/
+public class BlurRefreshTask implements Runnable {
+
+    /**
+     * Runs on the UI thread and rebuilds the focus blur preview from the seek bar value.
+     */
+    public final EditActivity.UiRefreshTask owner;
+    public BlurRefreshTask(EditActivity.UiRefreshTask owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        EditActivity activity =owner.activity;
+        int progressBarValue = (int)(float)activity.focusSeekBar.getProgress();
+        // The blur strength is the seek bar progress.
+        activity.previewBitmap = a.b.k.k.i.T0(activity.originalBitmap, (int)progressBarValue);
+        // The layout is always cleared; when neither branch matches, no view is added again.
+        activity.rootFocusBlurLayout.removeAllViews();
+
+        // The isActive and hasPendingAd flags choose which bitmap is shown in the image and which
+        // in the mask view.
+        if (activity.isActive && !activity.hasPendingAd) {
+            activity.focusBlurImage.setImageBitmap(activity.originalBitmap);
+            activity.focusBlurView.setSourceBitmap(activity.previewBitmap);
+            activity.rootFocusBlurLayout.addView(activity.focusBlurView);
+        }else if(activity.hasPendingAd && !activity.isActive) {
+            activity.focusBlurImage.setImageBitmap(activity.previewBitmap);
+            activity.focusBlurView.setSourceBitmap(activity.originalBitmap);
+            activity.rootFocusBlurLayout.addView(activity.focusBlurView);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.blur;
+
+import android.content.Intent;
+
+import com.lanvirel.edgeblurapp.MainActivity;
+
+public class MainSecondAdListener extends b.f.b.a.a.c_2 {
+    public final MainActivity activity;
+
+    public MainSecondAdListener(MainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * Builds a fresh request each time b() fires and loads it into interstitialAd1.
+     */
+    @Override
+    public void b() {
+        b.f.b.a.a.e_2.a_2 requestBuilder = new b.f.b.a.a.e_2.a_2();
+        // The same fixed device string is added in every request built by these listeners.
+        requestBuilder.a.d.add("C79F1543B1E92763A4206375D293DFA8");
+        b.f.b.a.a.e_2 adRequest = requestBuilder.b();
+        MainActivity.interstitialAd1.b(adRequest);
+    }
+
+    @Override
+    public void c(int i) {
+    }
+
+    @Override
+    public void g() {
+        System.out.println("Ad loaded admob !!!!!!!!!!!!!!");
+        new Intent("AdLoadedNotification_share").putExtra("adLoaded", true);
+    }
+
+    @Override
+    public void h() {
+
+    }
+}

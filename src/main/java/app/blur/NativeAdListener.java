@@ -1,0 +1,42 @@
+package app.blur;
+
+import android.widget.FrameLayout;
+
+import com.lanvirel.edgeblurapp.CropView;
+import com.lanvirel.edgeblurapp.R;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+/**
+ * Receives a loaded native ad and shows it in the CropView ad placeholder.
+ */
+public class NativeAdListener implements b.f.b.a.a.t.j.a_2
+{
+    public final CropView cropView;
+    public NativeAdListener(CropView cropView)
+    {
+        this.cropView = cropView;
+    }
+
+    @Override
+    public void a(b.f.b.a.a.t.j nativeAd)
+    {
+        // The previously held ad gets a() called before it is replaced, so only one ad is kept per
+        // screen.
+        b.f.b.a.a.t.j nativeAd1=this.cropView.interstitialAd ;
+        if (nativeAd1!=null){
+            nativeAd1.a();
+        }
+        this.cropView.interstitialAd=nativeAd  ;
+        FrameLayout  frameLayout = this.cropView.findViewById(R.id.fl_adplaceholder1);
+        UnifiedNativeAdView nativeAdView = (UnifiedNativeAdView) this.cropView.getLayoutInflater().inflate(R.layout.ad_app_install, null);
+        // The binder is constructed for its effect on the view; its reference is not kept.
+        if (this.cropView.interstitialAd!=null && frameLayout!=null) {
+
+            NativeAdBinder nativeAdBindertemp = new NativeAdBinder(nativeAd, nativeAdView);
+            // Emptied first so repeated loads never stack several ad views.
+            frameLayout.removeAllViews();
+            frameLayout.addView(nativeAdView);
+        }
+
+    }
+}

@@ -1,0 +1,96 @@
+package app.blur;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.widget.RelativeLayout;
+
+import com.lanvirel.edgeblurapp.CropView;
+import com.lanvirel.edgeblurapp.R;
+import com.lanvirel.edgeblurapp.SquareBlur;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Random;
+
+/**
+ * Runs on the CropView's thread; captures the root layout as a PNG, registers it with the media
+ * store, then opens SquareBlur with its URI.
+ */
+public class ScreenshotTask implements Runnable
+{
+    public final CropView _this;
+
+    @Override
+    public void run()
+    {  CropView cropView = _this;
+        Bitmap bitmap2 = null;
+        try {
+            RelativeLayout bitmap = cropView.findViewById(R.id.rootRelative);
+            // Cleared before drawing so the captured PNG keeps transparency around the content.
+            bitmap.setBackgroundColor(Color.TRANSPARENT);
+            // Uses measured size, so the layout must already have been measured; a zero size
+            // throws and is caught below, leaving bitmap2 null.
+            bitmap2=Bitmap.createBitmap(bitmap.getMeasuredWidth(),
+                    bitmap.getMeasuredHeight(),Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap2);
+            bitmap.draw(canvas);
+        } catch (Exception e) {
+            Log.d("ScreenShotActivity", "Failed to capture screenshot because:" + e.getMessage());
+        }
+        CropView cropView2 = cropView;
+        // When capture failed no file is written and pendingUri keeps its previous value.
+        if (bitmap2 != null && !bitmap2.isRecycled()) {
+            File root = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Temp");
+            root.mkdirs();
+            final String fname = "Temp";
+            int i = new Random().nextInt(1000);
+            File sdImageMainDirectory=null;
+            // The name is always Temp_100.png, so each capture overwrites the last one; the random
+            // number is not used in the name.
+            sdImageMainDirectory = new File(root, String.format("%s_%d.png", fname, Integer.valueOf(100)));
+
+            FileOutputStream fileOutputStream = null;
+            try {
+                fileOutputStream = new FileOutputStream(sdImageMainDirectory);
+                // A write failure is swallowed, so the media row and pendingUri are still set for
+                // a possibly empty file.
+                bitmap2.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            } catch (Exception e) {
+
+            }
+            ContentValues contentValues = new ContentValues(3);
+            contentValues.put(MediaStore.Images.Media.TITLE, "Temp");
+            contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            contentValues.put("_data", sdImageMainDirectory.getAbsolutePath());
+            // pendingUri is set before insertion so the Intent below can read it even if insert
+            // returns null.
+            cropView2.pendingUri = Uri.fromFile(sdImageMainDirectory.getAbsoluteFile());
+            cropView2.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        }
+        // If pendingUri was never set, toString on it throws here.
+        if (!CropView.isAppInBackground(cropView)) {
+            Intent intent = new Intent(cropView, SquareBlur.class);
+            intent.putExtra("image_Uri", cropView.pendingUri.toString());
+            intent.putExtra("imagePath2", cropView.imageUriString);
+            intent.putExtra("blurtype", cropView.blurType);
+            cropView.startActivity(intent);
+        }
+        // The done controls, result image and progress dialog are reset whether or not the
+        // activity was started.
+        cropView.doneButton.setColorFilter(cropView.getResources().getColor(R.color.unselectedColor));
+        cropView.doneText.setTextColor(cropView.getResources().getColor(R.color.unselectedColor));
+        cropView.resultImage.setImageBitmap(null);
+        cropView.progressDialog.dismiss();
+    }
+
+    public ScreenshotTask(CropView _view){
+        _this =_view;
+    }
+}

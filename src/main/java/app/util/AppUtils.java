@@ -1,0 +1,137 @@
+package app.util;
+
+import android.os.Environment;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.f.b.a.a.d_2;
+import b.f.b.a.a.e_2;
+import b.f.b.a.e.a.k02;
+
+import com.lanvirel.edgeblurapp.AutoBlur;
+import com.lanvirel.edgeblurapp.SquareBlur;
+
+import java.util.LinkedHashMap;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class AppUtils {
+
+    /**
+     * Computes (a - b) * t + c; for example a 5, b 1, t 0.5, c 2 gives 4.
+     */
+    public static float lerp(float a, float b, float t, float c) {
+        return ((a - b) * t) + c;
+    }
+
+    /**
+     * A null string counts as "null", length 4; for example "abc" with i 2 gives 5.
+     */
+    public static int lengthWithOffset(String string, int i) {
+        return String.valueOf(string).length() + i;
+    }
+
+    /**
+     * Appends to and mutates the caller's builder, so earlier content stays in the result.
+     */
+    public static String appendStoragePath(StringBuilder stringBuilder, String str) {
+        stringBuilder.append(Environment.getExternalStorageDirectory());
+        stringBuilder.append(str);
+
+        return stringBuilder.toString();
+    }
+
+    public static String appendPositionDescription(XmlPullParser xmlPullParser, StringBuilder stringBuilder, String str2) {
+        stringBuilder.append(xmlPullParser.getPositionDescription());
+        stringBuilder.append(str2);
+        return stringBuilder.toString();
+    }
+
+    /**
+     * i is only the builder's initial capacity, not part of the text; the builder is returned, not
+     * a string.
+     */
+    public static StringBuilder concatFour(int i, String str, String str2, String str3, String str4) {
+        return new StringBuilder(i).append(str).append(str2).append(str3).append(str4);
+    }
+
+    public static StringBuilder newStringBuilder(String str) {
+        return new StringBuilder().append(str);
+    }
+
+    public static void setTextColorFromResource(AutoBlur autoBlur, int id, TextView txt) {
+        txt.setTextColor(autoBlur.getResources().getColor(id));
+    }
+    public static void setSquareBlurTextColor(SquareBlur squareBlur, int id, TextView txt) {
+        txt.setTextColor(squareBlur.getResources().getColor(id));
+    }
+
+    public static void setButtonColorFilter(SquareBlur squareBlur, int id, ImageButton imgBtn) {
+        imgBtn.setColorFilter(squareBlur.getResources().getColor(id));
+    }
+
+    /**
+     * Builds a new request each call.
+     */
+    public static void loadAdRequest(d_2 adView) {
+        adView.a(new e_2.a_2().b());
+    }
+
+    /**
+     * Only str3 and entryValue go into the map; the other arguments are only passed to e0.
+     */
+    public static void putEntries(String s, String str, k02 checkedValue, String str2, LinkedHashMap linkedHashMap, String str3, k02 entryValue) {
+        b.f.b.a.b.l.d_2.e0(s, str);
+        b.f.b.a.b.l.d_2.e0(checkedValue, str2);
+        linkedHashMap.put(str3, entryValue);
+    }
+
+    /**
+     * The returned exception carries neither s nor th; they are only passed to q1.
+     */
+    public static RemoteException wrapRemoteException(String s, Throwable th) {
+        b.f.b.a.b.l.d_2.q1(s, th);
+        return new RemoteException();
+    }
+
+    /**
+     * The parcel is recycled here, so the caller must not read it afterwards.
+     */
+    public static b.f.b.a.c.a_2 fromParcel(Parcel parcel) {
+        b.f.b.a.c.a_2 objectWrapper = b.f.b.a.c.a_2.a_3.O1(parcel.readStrongBinder());
+        parcel.recycle();
+        return objectWrapper;
+    }
+
+    /**
+     * In these concat helpers the first int is the initial capacity only; for example (10, "x", 3)
+     * gives "x3".
+     */
+    public static String concatIntString(int i, String str, int i2) {
+        return new StringBuilder(i).append(str).append(i2).toString();
+    }
+    public static String concatMixed(int i, String str, int i2, String str4, int i3) {
+        return new StringBuilder(i).append(str).append(i2).append(str4).append(i3).toString();
+    }
+
+    public static String concatThree(int i, String str, String str4, String str5) {
+        return new StringBuilder(i).append(str).append(str4).append(str5).toString();
+    }
+
+    public static String appendViewText(RecyclerView recyclerView, StringBuilder stringBuilder) {
+        stringBuilder.append(recyclerView.z());
+        return stringBuilder.toString();
+    }
+
+    public static String concatTwo(String str, String str2) {
+        return str + str2;
+    }
+
+    public static String concatStrings(String str, String str2, String str3) {
+        return str + str2 + str3;
+    }
+}
