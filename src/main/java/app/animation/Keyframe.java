@@ -5,12 +5,14 @@ import android.view.animation.Interpolator;
 
 import app.util.AppUtils;
 
+import com.airbnb.lottie.LottieComposition;
+
 /**
  * One segment of an animation between startFrame and endFrame; startProgress and endProgress are
  * computed lazily from composition.
  */
 public class Keyframe<T> {
-    public final b.a.a.d_2 composition;
+    public final LottieComposition composition;
     public final float startFrame;
     public final T startValue;
     public final T endValue;
@@ -26,7 +28,7 @@ public class Keyframe<T> {
     public PointF pathCp1 = null;
     public PointF pathCp2 = null;
 
-    public Keyframe(b.a.a.d_2 composition, T startValue, T endValue,
+    public Keyframe(LottieComposition composition, T startValue, T endValue,
                     Interpolator interpolator, float startFrame, Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;
@@ -69,10 +71,10 @@ public class Keyframe<T> {
         if (composition == null) {
             return 0f;
         }
-        // Example: startFrame 30, composition.j 10, composition.c() 40 gives (30 - 10) / 40 = 0.5.
+        // Example: startFrame 30, start frame 10, 40 duration frames gives (30 - 10) / 40 = 0.5.
         if (startProgress == Float.MIN_VALUE) {
-            startProgress = (startFrame - composition.j)
-                    / composition.c();
+            startProgress = (startFrame - composition.getStartFrame())
+                    / composition.getDurationFrames();
         }
         return startProgress;
     }
@@ -87,10 +89,10 @@ public class Keyframe<T> {
                 endProgress = 1f;
             } else {
                 float startProgress = getStartProgress();
-                // Example: start progress 0.5, frames 30 to 50, composition.c() 40 gives 0.5 + 20
+                // Example: start progress 0.5, frames 30 to 50, 40 duration frames gives 0.5 + 20
                 // / 40 = 1.0.
                 float durationFrames = endFrame - startFrame;
-                float durationProgress = durationFrames / composition.c();
+                float durationProgress = durationFrames / composition.getDurationFrames();
                 endProgress = startProgress + durationProgress;
             }
         }

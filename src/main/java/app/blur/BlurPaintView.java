@@ -816,4 +816,31 @@ public class BlurPaintView extends View implements View.OnTouchListener {
         super.onSizeChanged(width , height , oldw , oldh);
     }
 
+    public Bitmap signBitmap;
+
+    /** Keeps a copy of the blur layer as painted so far (cleared strokes included). */
+    public void saveSign() {
+        signBitmap = blurBitmap.copy(Bitmap.Config.ARGB_8888, true);
+    }
+
+    public Bitmap getSignBitmap() {
+        return signBitmap;
+    }
+
+    /** Reloads the top layer from bitmap and restores the given zoom and pan. */
+    public void Reset(Bitmap bitmap, float scale, float spx, float spy, float posX, float posY) {
+        sourceBitmap = bitmap;
+        blurBitmap = Bitmap.createBitmap(baseBitmap.getWidth(), baseBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        blurCanvas.setBitmap(blurBitmap);
+        blurCanvas.drawBitmap(bitmap, 0, 0, null);
+        scaleFactor = scale;
+        scalePointX = spx;
+        scalePointY = spy;
+        mPosX = posX;
+        mPosY = posY;
+        pathHistory.clear();
+        undonePaths.clear();
+        currentPath = new Path();
+        invalidate();
+    }
 }

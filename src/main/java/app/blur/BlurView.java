@@ -296,7 +296,7 @@ public class BlurView extends View {
         final Context context = this.getContext();
         // Below API 21 the vector is loaded through the compat path and mutated so its state is
         // not shared.
-        final Drawable vectorDrawable = (Build.VERSION.SDK_INT < 21) ? a.b.k.k.i.A1(a.b.p.j.a().b(context, R.drawable.ic_touchimg1)).mutate() : a.h.e.a_2.c(context, R.drawable.ic_touchimg1) ;
+        final Drawable vectorDrawable = (Build.VERSION.SDK_INT < 21) ? androidx.core.graphics.drawable.DrawableCompat.wrap(androidx.appcompat.widget.AppCompatDrawableManager.get().getDrawable(context, R.drawable.ic_touchimg1)).mutate() : androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_touchimg1) ;
         // Render the drawable into a bitmap
         Bitmap bitmap = Bitmap.createBitmap(vectorDrawable.getIntrinsicWidth(),
                 vectorDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);

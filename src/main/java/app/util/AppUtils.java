@@ -1,8 +1,18 @@
 package app.util;
 
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -10,11 +20,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.f.b.a.a.d_2;
 import b.f.b.a.a.e_2;
+import b.f.b.a.a.t.j;
+import b.f.b.a.e.a.gh2;
 import b.f.b.a.e.a.k02;
+import b.f.b.a.e.a.lg2;
+import b.f.b.a.e.a.mh2;
+import b.f.b.a.e.a.ta;
+import b.f.b.a.e.a.xh2;
+import b.f.b.a.e.a.z4;
 
 import com.lanvirel.edgeblurapp.AutoBlur;
 import com.lanvirel.edgeblurapp.SquareBlur;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.LinkedHashMap;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -82,6 +101,62 @@ public class AppUtils {
     }
 
     /**
+     * Registers a screen's native-ad and ad listeners with a new ad loader, as MainActivity does,
+     * when some network reports CONNECTED.
+     */
+    public static void loadAds(Activity activity, j.a_2 nativeListener, b.f.b.a.a.c_2 adListener) {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        boolean connected = false;
+        if (cm != null && cm.getAllNetworkInfo() != null) {
+            for (NetworkInfo ni : cm.getAllNetworkInfo()) {
+                connected |= ni.getState() == NetworkInfo.State.CONNECTED;
+            }
+        }
+        if (!connected) {
+            return;
+        }
+        a.b.k.k.i.p0(activity, "YOUR_ADMOB_APP_ID");
+        xh2 adLoaderBuilder = (xh2) new gh2(mh2.j.b_4, activity, "YOUR_NATIVE_AD_UNIT_ID", new ta()).b(activity, false);
+        try {
+            adLoaderBuilder.n2(new z4(nativeListener));
+            adLoaderBuilder.k6(new lg2(adListener));
+            loadAdRequest(new d_2(activity, adLoaderBuilder.a2()));
+        } catch (RemoteException e) {
+            b.f.b.a.b.l.d_2.q1("Failed to build AdLoader.", e);
+        }
+    }
+
+    /**
+     * Draws the view at its measured size into a new bitmap.
+     */
+    public static Bitmap captureView(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * Writes the bitmap as a PNG under external storage, registers it with the media store and
+     * returns its file Uri, or null when it could not be written.
+     */
+    public static Uri savePng(Context context, Bitmap bitmap, String dir, String name) {
+        File folder = new File(Environment.getExternalStorageDirectory() + dir);
+        folder.mkdirs();
+        File file = new File(folder, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            return null;
+        }
+        ContentValues values = new ContentValues(3);
+        values.put(MediaStore.Images.Media.TITLE, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        values.put("_data", file.getAbsolutePath());
+        context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return Uri.fromFile(file);
+    }
+
+    /**
      * Only str3 and entryValue go into the map; the other arguments are only passed to e0.
      */
     public static void putEntries(String s, String str, k02 checkedValue, String str2, LinkedHashMap linkedHashMap, String str3, k02 entryValue) {
@@ -123,7 +198,7 @@ public class AppUtils {
     }
 
     public static String appendViewText(RecyclerView recyclerView, StringBuilder stringBuilder) {
-        stringBuilder.append(recyclerView.z());
+        stringBuilder.append(recyclerView.toString());
         return stringBuilder.toString();
     }
 

@@ -36,11 +36,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.blur.util.AdStatusListener;
-import app.blur.util.MoveGestureDetector;
-import app.blur.util.NativeAdListener;
-import app.blur.util.RotateGestureDetector;
+import app.blur.BackGroundAdListener;
+import app.blur.BackGroundNativeAdListener;
+import app.blur.MoveGestureDetector;
+import app.blur.RotateGestureDetector;
 import app.blur.TwoFingerGestureDetector;
+import app.util.AppUtils;
 import b.f.b.a.a.r;
 import b.f.b.a.a.t.c_2;
 import b.f.b.a.a.t.j;
@@ -153,7 +154,7 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
             // Each builder step catches RemoteException on its own, so a failure in one logs and
             // the others still run.
             try {
-                adLoaderBuilder.n2(new z4(new NativeAdListener(this)));
+                adLoaderBuilder.n2(new z4(new BackGroundNativeAdListener(this)));
             } catch (RemoteException e) {
                 d_2.u1("Failed to add google native ad listener", e);
             }
@@ -171,7 +172,7 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
             }
 
             try {
-                adLoaderBuilder.k6(new lg2(new AdStatusListener(this)));
+                adLoaderBuilder.k6(new lg2(new BackGroundAdListener(this)));
             } catch (RemoteException e) {
                 d_2.u1("Failed to set AdListener.", e);
             }
@@ -185,7 +186,7 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
                 d_2.q1("Failed to build AdLoader.", e);
                 adLoader = null;
             }
-            b.b.a.a.a_2.j(adLoader);
+            AppUtils.loadAdRequest(adLoader);
         }
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;
@@ -580,15 +581,15 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
         }
     }
 
-    public class MoveListener extends MoveGestureDetector.NullGestureListener {
+    public class MoveListener extends MoveGestureDetector.MoveListenerAdapter {
         public MoveListener() {
         }
 
         @Override
-        public boolean shouldAccept(MoveGestureDetector moveGestureDetector) {
+        public boolean onMove(MoveGestureDetector moveGestureDetector) {
             // focusDelta is the movement since the last event, so the focus builds up by adding
             // it.
-            PointF mFocusDelta = moveGestureDetector.focusDelta;
+            PointF mFocusDelta = moveGestureDetector.lastDelta;
             BackGround.this.mFocusX = BackGround.this.mFocusX + mFocusDelta.x;
             BackGround.this.mFocusY = BackGround.this.mFocusY + mFocusDelta.y;
             // only the first bound that is crossed gets clamped
@@ -605,15 +606,15 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
         }
     }
 
-    public class RotateListener extends RotateGestureDetector.NullGestureListener {
+    public class RotateListener extends RotateGestureDetector.NullRotateListener {
         public RotateListener() {
         }
 
         @Override
-        public boolean shouldAccept(RotateGestureDetector rotationDetector) {
+        public boolean onRotate(RotateGestureDetector rotationDetector) {
             // The delta is subtracted, so the rotation sign used by the matrix is the opposite of
             // the detector's.
-            BackGround.this.mRotationDegrees = BackGround.this.mRotationDegrees - rotationDetector.getRotationDegreesDelta();
+            BackGround.this.mRotationDegrees = BackGround.this.mRotationDegrees - rotationDetector.getRotationDegrees();
             return true;
         }
     }

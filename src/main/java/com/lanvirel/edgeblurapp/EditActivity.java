@@ -1,6 +1,5 @@
 package com.lanvirel.edgeblurapp;
 
-import a.b.k.h;
 import a.b.k.k;
 
 import android.app.ActivityManager;
@@ -37,6 +36,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.blur.BlurPaintView;
 import app.blur.BlurRefreshTask;
 import app.blur.BlurView;
@@ -44,6 +45,7 @@ import app.blur.Defaults;
 import app.blur.EditAdListener;
 import app.blur.EditNativeAdListener;
 import app.blur.SleepTaskUiRunnable;
+import app.util.AppUtils;
 
 import b.f.b.a.a.b0.c_2;
 import b.f.b.a.a.e_2;
@@ -73,7 +75,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-public class EditActivity extends h implements c_2
+public class EditActivity extends AppCompatActivity implements c_2
 {
     public Bitmap signBitmap;
     public RelativeLayout focusBlurRootLayout,editLayout,rootFocusBlurLayout,blurRootLayout,rootLayout,exitLayout,removeButtonLayout,seekFocusLayout;
@@ -440,7 +442,7 @@ public class EditActivity extends h implements c_2
             } catch (RemoteException e) {
                 d_2.q1("Failed to build AdLoader.", e);
             }
-            b.b.a.a.a_2.j(adLoader);
+            AppUtils.loadAdRequest(adLoader);
         }
         topImage=(ImageView)findViewById(R.id.topimage);
         blurSeekBar=(SeekBar)findViewById(R.id.blurBar);
@@ -713,7 +715,7 @@ public class EditActivity extends h implements c_2
                         // Every file in the temp folder is removed before the new snapshot is
                         // written, so only the latest temp image stays there. If the folder cannot
                         // be listed, list returns null and the loop would throw.
-                        File tempDir = new File(b.b.a.a.a_2.c(new StringBuilder(), "/Edge Blur App/Temp"));
+                        File tempDir = new File(AppUtils.appendStoragePath(new StringBuilder(), "/Edge Blur App/Temp"));
                         if (tempDir.isDirectory()) {
                             String[] children = tempDir.list();
                             for (int i = 0; i < children.length; i++) {
@@ -721,7 +723,7 @@ public class EditActivity extends h implements c_2
                             }
                         }
                         if (imageBitmap != null && !imageBitmap.isRecycled()) {
-                            File saveDir = new File(b.b.a.a.a_2.c(new StringBuilder(), "/Edge Blur App/Temp"));
+                            File saveDir = new File(AppUtils.appendStoragePath(new StringBuilder(), "/Edge Blur App/Temp"));
                             if (!saveDir.exists()) {
                                 saveDir.mkdirs();
                             }
@@ -797,7 +799,7 @@ public class EditActivity extends h implements c_2
                 exitLayout.setVisibility(View.INVISIBLE);
                 backButton.setColorFilter(getResources().getColor(R.color.unselectedColor));
                 backText.setTextColor(getResources().getColor(R.color.unselectedColor));
-                f_3.a();
+                getOnBackPressedDispatcher().onBackPressed();
                 finish();
             }
         });
@@ -1026,6 +1028,7 @@ public class EditActivity extends h implements c_2
 
     }
     public class UiRefreshTask extends AsyncTask<Void, Void, Void> {
+        public final EditActivity activity = EditActivity.this;
 
         @Override
         public Void doInBackground(Void... unused) {

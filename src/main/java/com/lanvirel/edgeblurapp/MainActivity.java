@@ -1,6 +1,5 @@
 package com.lanvirel.edgeblurapp;
 
-import a.b.k.h;
 
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
@@ -31,10 +30,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.blur.core.AdListenerImpl;
-import app.blur.core.InterstitialAdListener1;
-import app.blur.core.InterstitialAdListener2;
-import app.blur.core.InterstitialAdListener3;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.blur.MainFirstAdListener;
+import app.blur.MainFourthAdListener;
+import app.blur.MainSecondAdListener;
+import app.blur.MainThirdAdListener;
 import app.blur.NativeAdBinder;
 import app.blur.core.NativeAdListener;
 import app.blur.core.deeplab.DeeplabModel;
@@ -77,7 +78,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
     public Button privacyPolicyButton, yesButton, noButton;
     public String blurType;
     public String[] apkIds = null;
@@ -98,7 +99,7 @@ public class MainActivity extends h {
     public ImageView frontScreen;
     public RelativeLayout gifLayout,exitLayout;
     public j nativeAd;
-    public String adXmlUrl = "http://203.0.113.20/studio/studioad_3x3.xml";
+    public String adXmlUrl = System.getProperty("edgeblur.adXmlUrl", "http://203.0.113.20/studio/studioad_3x3.xml");
     public Snackbar snackbar;
 
     public MainActivity() {
@@ -152,7 +153,7 @@ public class MainActivity extends h {
             } catch (RemoteException e) {
                 d_2.u1("Failed to specify native ad options", e);
             }
-            AdListenerImpl adListener = new AdListenerImpl(this);
+            MainFirstAdListener adListener = new MainFirstAdListener(this);
             try {
                 adLoaderBuilder.k6(new lg2(adListener));
             } catch (RemoteException e) {
@@ -173,21 +174,21 @@ public class MainActivity extends h {
             localBuilder1.a.d.add("C79F1543B1E92763A4206375D293DFA8");
             e_2 localObject1 = localBuilder1.b();
             interstitialAd1.b(localObject1);
-            interstitialAd1.c(new InterstitialAdListener1(this));
+            interstitialAd1.c(new MainSecondAdListener(this));
             interstitialAd2 = new k(this);
             interstitialAd2.d("YOUR_INTERSTITIAL_AD_UNIT_ID");
             e_2.a_2 localBuilder2 = new e_2.a_2();
             localBuilder2.a.d.add("C79F1543B1E92763A4206375D293DFA8");
             e_2 localObject2 = localBuilder2.b();
             interstitialAd2.b(localObject2);
-            interstitialAd2.c(new InterstitialAdListener2(this));
+            interstitialAd2.c(new MainFourthAdListener(this));
             interstitialAd3 = new k(this);
             interstitialAd3.d("YOUR_INTERSTITIAL_AD_UNIT_ID");
             e_2.a_2 localBuilder3 = new e_2.a_2();
             localBuilder3.a.d.add("C79F1543B1E92763A4206375D293DFA8");
             e_2 localObject3 = localBuilder3.b();
             interstitialAd3.b(localObject3);
-            interstitialAd3.c(new InterstitialAdListener3(this));
+            interstitialAd3.c(new MainThirdAdListener(this));
             loadExitInterstitial(MainActivity.this);
         }
         if (!DeeplabModel.getInstance().isInitialized()) {
@@ -310,7 +311,7 @@ public class MainActivity extends h {
         yesButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
                 exitLayout.setVisibility(View.INVISIBLE);
-                MainActivity.this.f_3.a();
+                MainActivity.this.getOnBackPressedDispatcher().onBackPressed();
                 finish();
             }
         });

@@ -1,0 +1,17 @@
+package app.store;
+
+import android.graphics.Bitmap;
+import android.graphics.ColorMatrix;
+
+/**
+ * One effect of EffectsActivity: the colour matrix and a small preview with it applied.
+ */
+public class ImageEntry {
+    public final ColorMatrix metadata;
+    public final Bitmap thumbnail;
+
+    public ImageEntry(ColorMatrix metadata, Bitmap thumbnail) {
+        this.metadata = metadata;
+        this.thumbnail = thumbnail;
+    }
+}

@@ -1,0 +1,56 @@
+package com.lanvirel.edgeblurapp;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.blur.ShareAdListener;
+import app.blur.ShareNativeAdListener;
+import app.util.AppUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Shows the saved image; Share sends it to another app, Home goes back to MainActivity.
+ */
+public class ShareActivity extends AppCompatActivity {
+    public b.f.b.a.a.t.j adController;
+    public Uri imageUri;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_share);
+        AppUtils.loadAds(this, new ShareNativeAdListener(this), new ShareAdListener(this));
+        imageUri = Uri.parse(getIntent().getStringExtra("image_Uri"));
+        try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+            ((ImageView) findViewById(R.id.share_image)).setImageBitmap(BitmapFactory.decodeStream(in));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent send = new Intent(Intent.ACTION_SEND);
+                send.setType("image/*");
+                send.putExtra(Intent.EXTRA_STREAM, imageUri);
+                startActivity(Intent.createChooser(send, "Share Image"));
+            }
+        });
+        findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent home = new Intent(ShareActivity.this, MainActivity.class);
+                home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(home);
+                finish();
+            }
+        });
+    }
+}

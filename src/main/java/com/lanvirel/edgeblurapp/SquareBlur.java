@@ -1,0 +1,120 @@
+package com.lanvirel.edgeblurapp;
+
+import a.b.k.k;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.blur.BlurAdListener;
+import app.blur.SquareBlurAdListener;
+import app.util.AppUtils;
+
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+/**
+ * The square crop fitted over the original photo, which is blurred by the seek bar; Done saves the
+ * square as a PNG and opens EffectsActivity.
+ */
+public class SquareBlur extends AppCompatActivity
+{
+    public b.f.b.a.a.t.j adHandler;
+    public RelativeLayout squareRoot;
+    public ImageView backgroundImage, cropImage;
+    public SeekBar blurSeekBar;
+    public ImageButton doneButton;
+    public TextView doneText;
+    public Bitmap originalBitmap, cropBitmap, blurredBitmap;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_square_blur);
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        squareRoot = (RelativeLayout) findViewById(R.id.square_root);
+        backgroundImage = (ImageView) findViewById(R.id.square_background);
+        cropImage = (ImageView) findViewById(R.id.square_crop);
+        blurSeekBar = (SeekBar) findViewById(R.id.blur_seekbar);
+        doneButton = (ImageButton) findViewById(R.id.done);
+        doneText = (TextView) findViewById(R.id.done_text);
+        squareRoot.getLayoutParams().width = screenWidth;
+        squareRoot.getLayoutParams().height = screenWidth;
+
+        cropBitmap = decode(getIntent().getStringExtra("image_Uri"));
+        originalBitmap = decode(getIntent().getStringExtra("imagePath2"));
+        if (cropBitmap == null || originalBitmap == null) {
+            finish();
+            return;
+        }
+        // Scale the original so its shorter side fills the square (centerCrop shows the middle).
+        float ratio = Math.max(screenWidth / (float) originalBitmap.getWidth(), screenWidth / (float) originalBitmap.getHeight());
+        originalBitmap = Bitmap.createScaledBitmap(originalBitmap, Math.max(1, (int) (originalBitmap.getWidth() * ratio)),
+                Math.max(1, (int) (originalBitmap.getHeight() * ratio)), true);
+        cropImage.setImageBitmap(cropBitmap);
+
+        blurSeekBar.setMax(60);
+        blurSeekBar.setProgress(25);
+        blurredBitmap = k.i.T0(originalBitmap, 25);
+        backgroundImage.setImageBitmap(blurredBitmap);
+        blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                blurredBitmap = k.i.T0(originalBitmap, progress);
+                backgroundImage.setImageBitmap(blurredBitmap);
+            }
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {}
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {}
+        });
+
+        doneButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtils.setButtonColorFilter(SquareBlur.this, R.color.selectedColor, doneButton);
+                AppUtils.setSquareBlurTextColor(SquareBlur.this, R.color.selectedColor, doneText);
+                Bitmap b = AppUtils.captureView(squareRoot);
+                Uri u = AppUtils.savePng(SquareBlur.this, b, "/Edge Blur App/Temp", "square_100.png");
+                if (u != null) {
+                    Intent intent = new Intent(SquareBlur.this, EffectsActivity.class);
+                    intent.putExtra("image_Uri", u.toString());
+                    intent.putExtra("effects_cat", "square_blur");
+                    startActivity(intent);
+                }
+            }
+        });
+
+        AppUtils.loadAds(this, new SquareBlurAdListener(this), new BlurAdListener(this));
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        AppUtils.setButtonColorFilter(this, R.color.unselectedColor, doneButton);
+        AppUtils.setSquareBlurTextColor(this, R.color.unselectedColor, doneText);
+    }
+
+    public Bitmap decode(String uriString)
+    {
+        InputStream stream = null;
+        try {
+            stream = getContentResolver().openInputStream(Uri.parse(uriString));
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        return BitmapFactory.decodeStream(stream);
+    }
+}
