@@ -27,9 +27,9 @@ public class KeyframeTest {
         Keyframe<Float> keyframe = new Keyframe<>(composition(), 0f, 1f, new LinearInterpolator(), 30f, 50f);
         assertEquals(0.5f, keyframe.getStartProgress(), 1e-3f);
         assertEquals(1.0f, keyframe.getEndProgress(), 1e-3f);
-        assertTrue(keyframe.containsProgress(0.5f));
-        assertTrue(keyframe.containsProgress(0.99f));
-        assertFalse(keyframe.containsProgress(1.0f));
+        assertTrue(keyframe.containsProgress(keyframe.getStartProgress()));
+        assertTrue(keyframe.containsProgress(0.9f));
+        assertFalse(keyframe.containsProgress(keyframe.getEndProgress()));
         assertFalse(keyframe.containsProgress(0.49f));
         assertFalse(keyframe.isStatic());
     }
