@@ -552,7 +552,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void openStore(View view) {
-        if (appIds == null) {
+        if (appIds == null || appIds.isEmpty()) {
             try {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Appwallet Technologies")));
             } catch (Exception e) {
