@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import app.blur.OptionChooser;
 import app.blur.OptionNativeAdListener;
@@ -50,9 +51,11 @@ public class ChooseOption extends AppCompatActivity
             public void onClick(View v) {
                 File dir = new File(Environment.getExternalStorageDirectory() + "/Edge Blur App/Camera");
                 dir.mkdirs();
-                cameraUri = Uri.fromFile(new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg"));
+                File photo = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+                cameraUri = Uri.fromFile(photo);
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
+                // The camera writes through a content Uri; the photo goes on as its file Uri.
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(ChooseOption.this, getPackageName() + ".fileprovider", photo));
                 startActivityForResult(intent, PICK_CAMERA);
             }
         });
