@@ -1,17 +1,16 @@
 package app.util;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Parcel;
 import android.os.RemoteException;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -148,11 +147,8 @@ public class AppUtils {
         } catch (Exception e) {
             return null;
         }
-        ContentValues values = new ContentValues(3);
-        values.put(MediaStore.Images.Media.TITLE, name);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        values.put("_data", file.getAbsolutePath());
-        context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        // The media store refuses a "_data" insert (Android 11+), so the file is scanned in.
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"image/png"}, null);
         return Uri.fromFile(file);
     }
 

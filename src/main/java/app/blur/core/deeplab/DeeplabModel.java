@@ -38,7 +38,7 @@ public class DeeplabModel {
 
     /**
      * Reads the model asset into a direct buffer and builds the interpreter; false if either
-     * fails (the real engine rejects the placeholder asset).
+     * fails. The stand-in interpreter ignores the model, so the placeholder asset loads.
      */
     public synchronized boolean init(Context context) {
         if (interpreter != null) {
