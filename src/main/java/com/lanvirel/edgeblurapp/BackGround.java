@@ -415,10 +415,15 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
                             } catch (Exception e) {
                             }
 
-                            // The media store refuses a "_data" insert (Android 11+), so the PNG
-                            // is scanned in; outputUri is the file Uri.
+                            // The MediaStore entry points at the PNG path through "_data"; the
+                            // returned Uri is not used, and outputUri is the file Uri instead.
+                            ContentValues values = new ContentValues(3);
+                            values.put(MediaStore.Images.Media.TITLE, "temp1");
+                            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                            values.put("_data", file2.getAbsolutePath());
+
                             uri = Uri.fromFile(file2.getAbsoluteFile());
-                            MediaScannerConnection.scanFile(backGround, new String[]{file2.getAbsolutePath()}, null, null);
+                            backGround.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                         }
                         backGround.outputUri = uri;
