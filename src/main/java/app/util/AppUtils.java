@@ -2,7 +2,9 @@ package app.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
@@ -29,10 +31,13 @@ import b.f.b.a.e.a.xh2;
 import b.f.b.a.e.a.z4;
 
 import com.lanvirel.edgeblurapp.AutoBlur;
+import com.lanvirel.edgeblurapp.EffectsActivity;
 import com.lanvirel.edgeblurapp.SquareBlur;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedHashMap;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -126,12 +131,37 @@ public class AppUtils {
     }
 
     /**
+     * Decodes the image that a Uri string names, or gives null when it can't be read.
+     */
+    public static Bitmap decodeUri(Context context, String uriString) {
+        try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(uriString))) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
      * Draws the view at its measured size into a new bitmap.
      */
     public static Bitmap captureView(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /**
+     * Saves a capture of the view in the temp folder and opens EffectsActivity with it.
+     */
+    public static void openEffects(Activity activity, View view, String name, String category) {
+        Uri uri = savePng(activity, captureView(view), "/Edge Blur App/Temp", name);
+        if (uri != null) {
+            Intent intent = new Intent(activity, EffectsActivity.class);
+            intent.putExtra("image_Uri", uri.toString());
+            intent.putExtra("effects_cat", category);
+            activity.startActivity(intent);
+        }
     }
 
     /**

@@ -2,7 +2,6 @@ package com.lanvirel.edgeblurapp;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -22,8 +21,6 @@ import app.blur.Defaults;
 import app.blur.core.deeplab.DeeplabModel;
 import app.util.AppUtils;
 
-import java.io.FileNotFoundException;
-import java.io.InputStream;
 
 /**
  * Automatic cut-out: DeeplabModel cuts the person out of the photo and a BlurPaintView shows the
@@ -55,13 +52,7 @@ public class AutoBlur extends AppCompatActivity {
         doneText = (TextView) findViewById(R.id.done_text);
 
         // Precondition: "image_Uri" holds a parseable Uri string.
-        InputStream imageStream = null;
-        try {
-            imageStream = getContentResolver().openInputStream(Uri.parse(getIntent().getStringExtra("image_Uri")));
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-        photo = BitmapFactory.decodeStream(imageStream);
+        photo = AppUtils.decodeUri(this, getIntent().getStringExtra("image_Uri"));
         if (photo == null) {
             finish();
             return;
@@ -111,13 +102,7 @@ public class AutoBlur extends AppCompatActivity {
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Uri uri = AppUtils.savePng(AutoBlur.this, AppUtils.captureView(rootLayout), "/Edge Blur App/Temp", "auto_100.png");
-                if (uri != null) {
-                    Intent intent = new Intent(AutoBlur.this, EffectsActivity.class);
-                    intent.putExtra("image_Uri", uri.toString());
-                    intent.putExtra("effects_cat", "auto_blur");
-                    startActivity(intent);
-                }
+                AppUtils.openEffects(AutoBlur.this, rootLayout, "auto_100.png", "auto_blur");
             }
         });
 

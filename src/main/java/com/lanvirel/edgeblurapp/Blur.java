@@ -2,11 +2,8 @@ package com.lanvirel.edgeblurapp;
 
 import a.b.k.k;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -23,8 +20,6 @@ import app.blur.BlurPaintView;
 import app.blur.Defaults;
 import app.util.AppUtils;
 
-import java.io.FileNotFoundException;
-import java.io.InputStream;
 
 /**
  * The photo under its blurred copy in a BlurPaintView: strokes clear the blur. Done saves the
@@ -51,13 +46,7 @@ public class Blur extends AppCompatActivity
         doneButton = (ImageButton) findViewById(R.id.done);
         doneText = (TextView) findViewById(R.id.done_text);
 
-        InputStream stream = null;
-        try {
-            stream = getContentResolver().openInputStream(Uri.parse(getIntent().getStringExtra("image_Uri")));
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-        photo = BitmapFactory.decodeStream(stream);
+        photo = AppUtils.decodeUri(this, getIntent().getStringExtra("image_Uri"));
         if (photo == null) {
             finish();
             return;
@@ -97,14 +86,7 @@ public class Blur extends AppCompatActivity
             public void onClick(View v) {
                 doneButton.setColorFilter(getResources().getColor(R.color.selectedColor));
                 doneText.setTextColor(getResources().getColor(R.color.selectedColor));
-                Bitmap b = AppUtils.captureView(blurRoot);
-                Uri u = AppUtils.savePng(Blur.this, b, "/Edge Blur App/Temp", "blur_100.png");
-                if (u != null) {
-                    Intent intent = new Intent(Blur.this, EffectsActivity.class);
-                    intent.putExtra("image_Uri", u.toString());
-                    intent.putExtra("effects_cat", "blur");
-                    startActivity(intent);
-                }
+                AppUtils.openEffects(Blur.this, blurRoot, "blur_100.png", "blur");
             }
         });
 

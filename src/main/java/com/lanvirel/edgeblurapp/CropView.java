@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
@@ -26,8 +25,6 @@ import app.blur.NativeAdListener;
 import app.blur.ScreenshotTask;
 import app.util.AppUtils;
 
-import java.io.FileNotFoundException;
-import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -69,13 +66,7 @@ public class CropView extends AppCompatActivity implements View.OnTouchListener
 
         blurType = getIntent().getStringExtra("blur_type");
         imageUriString = getIntent().getStringExtra("image_Uri");
-        InputStream imageStream = null;
-        try {
-            imageStream = getContentResolver().openInputStream(Uri.parse(imageUriString));
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-        sourceBitmap = BitmapFactory.decodeStream(imageStream);
+        sourceBitmap = AppUtils.decodeUri(this, imageUriString);
         if (sourceBitmap == null) {
             finish();
             return;

@@ -2,7 +2,6 @@ package com.lanvirel.edgeblurapp;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
@@ -21,8 +20,6 @@ import app.blur.OptionAdapter;
 import app.store.ImageEntry;
 import app.util.AppUtils;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,11 +42,7 @@ public class EffectsActivity extends AppCompatActivity {
         backButton = (ImageButton) findViewById(R.id.back);
         Intent intent = getIntent();
         effectsCategory = intent.getStringExtra("effects_cat");
-        try (InputStream in = getContentResolver().openInputStream(Uri.parse(intent.getStringExtra("image_Uri")))) {
-            originalBitmap = BitmapFactory.decodeStream(in);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        originalBitmap = AppUtils.decodeUri(this, intent.getStringExtra("image_Uri"));
         if (originalBitmap == null) {
             finish();
             return;

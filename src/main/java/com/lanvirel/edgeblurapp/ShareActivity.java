@@ -1,7 +1,6 @@
 package com.lanvirel.edgeblurapp;
 
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -13,8 +12,6 @@ import app.blur.ShareAdListener;
 import app.blur.ShareNativeAdListener;
 import app.util.AppUtils;
 
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Shows the saved image; Share sends it to another app, Home goes back to MainActivity.
@@ -29,11 +26,7 @@ public class ShareActivity extends AppCompatActivity {
         setContentView(R.layout.activity_share);
         AppUtils.loadAds(this, new ShareNativeAdListener(this), new ShareAdListener(this));
         imageUri = Uri.parse(getIntent().getStringExtra("image_Uri"));
-        try (InputStream in = getContentResolver().openInputStream(imageUri)) {
-            ((ImageView) findViewById(R.id.share_image)).setImageBitmap(BitmapFactory.decodeStream(in));
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        ((ImageView) findViewById(R.id.share_image)).setImageBitmap(AppUtils.decodeUri(this, imageUri.toString()));
         findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

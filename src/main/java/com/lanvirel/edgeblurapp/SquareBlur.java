@@ -2,10 +2,7 @@ package com.lanvirel.edgeblurapp;
 
 import a.b.k.k;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -20,8 +17,6 @@ import app.blur.BlurAdListener;
 import app.blur.SquareBlurAdListener;
 import app.util.AppUtils;
 
-import java.io.FileNotFoundException;
-import java.io.InputStream;
 
 /**
  * The square crop fitted over the original photo, which is blurred by the seek bar; Done saves the
@@ -52,8 +47,8 @@ public class SquareBlur extends AppCompatActivity
         squareRoot.getLayoutParams().width = screenWidth;
         squareRoot.getLayoutParams().height = screenWidth;
 
-        cropBitmap = decode(getIntent().getStringExtra("image_Uri"));
-        originalBitmap = decode(getIntent().getStringExtra("imagePath2"));
+        cropBitmap = AppUtils.decodeUri(this, getIntent().getStringExtra("image_Uri"));
+        originalBitmap = AppUtils.decodeUri(this, getIntent().getStringExtra("imagePath2"));
         if (cropBitmap == null || originalBitmap == null) {
             finish();
             return;
@@ -85,14 +80,7 @@ public class SquareBlur extends AppCompatActivity
             public void onClick(View v) {
                 AppUtils.setButtonColorFilter(SquareBlur.this, R.color.selectedColor, doneButton);
                 AppUtils.setSquareBlurTextColor(SquareBlur.this, R.color.selectedColor, doneText);
-                Bitmap b = AppUtils.captureView(squareRoot);
-                Uri u = AppUtils.savePng(SquareBlur.this, b, "/Edge Blur App/Temp", "square_100.png");
-                if (u != null) {
-                    Intent intent = new Intent(SquareBlur.this, EffectsActivity.class);
-                    intent.putExtra("image_Uri", u.toString());
-                    intent.putExtra("effects_cat", "square_blur");
-                    startActivity(intent);
-                }
+                AppUtils.openEffects(SquareBlur.this, squareRoot, "square_100.png", "square_blur");
             }
         });
 
@@ -105,16 +93,5 @@ public class SquareBlur extends AppCompatActivity
         super.onResume();
         AppUtils.setButtonColorFilter(this, R.color.unselectedColor, doneButton);
         AppUtils.setSquareBlurTextColor(this, R.color.unselectedColor, doneText);
-    }
-
-    public Bitmap decode(String uriString)
-    {
-        InputStream stream = null;
-        try {
-            stream = getContentResolver().openInputStream(Uri.parse(uriString));
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-        return BitmapFactory.decodeStream(stream);
     }
 }
