@@ -20,7 +20,6 @@ import app.blur.RotateGestureDetector;
 import app.blur.core.deeplab.DeeplabModel;
 import f.a.a.a.f_2;
 
-import java.io.FileInputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,42 +59,16 @@ public class AutoBlurTest {
         return openBackGround(new Intent().putExtra("image_Uri", photo.toString()).putExtra("watermark_icon", "removed"));
     }
 
-    static Bitmap decode(String uri) throws Exception {
-        try (FileInputStream in = new FileInputStream(Uri.parse(uri).getPath())) {
-            return BitmapFactory.decodeStream(in);
-        }
-    }
-
-    /** An event of one pointer per (x, y) pair, all at the given pressure. */
-    static MotionEvent event(int action, float pressure, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-            coords[i].pressure = pressure;
-        }
-        return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
-    static void touch(View v, int action, float... xy) {
-        v.dispatchTouchEvent(event(action, 1, xy));
-    }
-
     /** Two fingers down at frames[0] (x0, y0, x1, y1), moved through the other frames, then lifted. */
     static void twoFingers(View v, float[]... frames) {
         float[] last = frames[frames.length - 1];
-        touch(v, DOWN, frames[0][0], frames[0][1]);
-        touch(v, MotionEvent.ACTION_POINTER_DOWN | SECOND, frames[0]);
+        TestPhotos.touch(v, DOWN, frames[0][0], frames[0][1]);
+        TestPhotos.touch(v, MotionEvent.ACTION_POINTER_DOWN | SECOND, frames[0]);
         for (int i = 1; i < frames.length; i++) {
-            touch(v, MOVE, frames[i]);
+            TestPhotos.touch(v, MOVE, frames[i]);
         }
-        touch(v, MotionEvent.ACTION_POINTER_UP | SECOND, last);
-        touch(v, UP, last[0], last[1]);
+        TestPhotos.touch(v, MotionEvent.ACTION_POINTER_UP | SECOND, last);
+        TestPhotos.touch(v, UP, last[0], last[1]);
     }
 
     static int backgroundPixel(BackGround bg) {
@@ -114,7 +87,7 @@ public class AutoBlurTest {
         model.interpreter = null;
         assertTrue(model.init(RuntimeEnvironment.getApplication()));
 
-        Bitmap mask = model.segment(decode(TestPhotos.disc("seg.png", 300, 200, Color.BLUE, Color.YELLOW).toString()));
+        Bitmap mask = model.segment(TestPhotos.read(TestPhotos.disc("seg.png", 300, 200, Color.BLUE, Color.YELLOW).toString()));
         assertEquals(300, mask.getWidth());
         assertEquals(200, mask.getHeight());
         // the disc: centre (150, 100), radius 50
@@ -131,7 +104,7 @@ public class AutoBlurTest {
         Intent next = shadowOf(auto).getNextStartedActivity();
         assertEquals(BackGround.class.getName(), next.getComponent().getClassName());
         assertEquals("notremoved", next.getStringExtra("watermark_icon"));
-        Bitmap cut = decode(next.getStringExtra("image_Uri"));
+        Bitmap cut = TestPhotos.read(next.getStringExtra("image_Uri"));
         assertEquals(auto.photo.getWidth(), cut.getWidth());
         assertEquals(Color.RED, cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2));
         assertEquals(0, Color.alpha(cut.getPixel(2, 2)));
@@ -165,15 +138,15 @@ public class AutoBlurTest {
         int cx = cut.getWidth() / 2, cy = cut.getHeight() / 2;
         assertEquals(Color.RED, cut.getPixel(cx, cy));
         float x = auto.blurView.offsetX + cx, y = auto.blurView.offsetY + cy;
-        touch(auto.blurView, DOWN, x, y);
-        touch(auto.blurView, MOVE, x + 10, y);
-        touch(auto.blurView, UP, x + 10, y);
+        TestPhotos.touch(auto.blurView, DOWN, x, y);
+        TestPhotos.touch(auto.blurView, MOVE, x + 10, y);
+        TestPhotos.touch(auto.blurView, UP, x + 10, y);
         assertEquals(0, Color.alpha(cut.getPixel(cx + 5, cy)));
 
         auto.doneButton.performClick();
         Intent next = shadowOf(auto).getNextStartedActivity();
         assertEquals(EffectsActivity.class.getName(), next.getComponent().getClassName());
-        assertNotNull(decode(next.getStringExtra("image_Uri")));
+        assertNotNull(TestPhotos.read(next.getStringExtra("image_Uri")));
     }
 
     @Test
@@ -196,10 +169,10 @@ public class AutoBlurTest {
         BackGround bg = backGround();
         View v = bg.cutImage;
         float[] m = new float[9];
-        touch(v, DOWN, 100, 100);
-        touch(v, MOVE, 110, 100);
-        touch(v, MOVE, 140, 130);
-        touch(v, UP, 140, 130);
+        TestPhotos.touch(v, DOWN, 100, 100);
+        TestPhotos.touch(v, MOVE, 110, 100);
+        TestPhotos.touch(v, MOVE, 140, 130);
+        TestPhotos.touch(v, UP, 140, 130);
         bg.cutImage.getImageMatrix().getValues(m);
         assertEquals(40, m[Matrix.MTRANS_X], 0.01);
         assertEquals(30, m[Matrix.MTRANS_Y], 0.01);
@@ -237,7 +210,7 @@ public class AutoBlurTest {
         TestPhotos.idle(2100);
         Intent next = shadowOf(bg).getNextStartedActivity();
         assertEquals(EffectsActivity.class.getName(), next.getComponent().getClassName());
-        assertNotNull(decode(next.getStringExtra("image_Uri")));
+        assertNotNull(TestPhotos.read(next.getStringExtra("image_Uri")));
 
         bg.backButton.performClick();
         assertEquals(View.VISIBLE, bg.exitLayout.getVisibility());
@@ -258,23 +231,23 @@ public class AutoBlurTest {
         RotateGestureDetector rotate = new RotateGestureDetector(RuntimeEnvironment.getApplication(),
                 d -> { rotated[0] += d.getRotationDegrees(); return true; });
         // sloppy: the first finger lies within the edge slop; the rotation starts once both are clear of it
-        rotate.onTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | SECOND, 1, 2, 200, 100, 200));
-        rotate.onTouchEvent(event(MOVE, 1, 2, 200, 100, 100));
+        rotate.onTouchEvent(TestPhotos.event(MotionEvent.ACTION_POINTER_DOWN | SECOND, 1, 2, 200, 100, 200));
+        rotate.onTouchEvent(TestPhotos.event(MOVE, 1, 2, 200, 100, 100));
         assertFalse(rotate.inProgress);
-        rotate.onTouchEvent(event(MOVE, 1, 50, 200, 150, 200));
+        rotate.onTouchEvent(TestPhotos.event(MOVE, 1, 50, 200, 150, 200));
         assertTrue(rotate.inProgress);
         // pressure down to half: no rotation reported; back up: reported from the last accepted event
-        rotate.onTouchEvent(event(MOVE, 0.5f, 50, 200, 150, 100));
+        rotate.onTouchEvent(TestPhotos.event(MOVE, 0.5f, 50, 200, 150, 100));
         assertEquals(0, rotated[0], 0);
-        rotate.onTouchEvent(event(MOVE, 1, 50, 200, 150, 100));
+        rotate.onTouchEvent(TestPhotos.event(MOVE, 1, 50, 200, 150, 100));
         assertEquals(45, rotated[0], 0.01);
 
         MoveGestureDetector move = new MoveGestureDetector(RuntimeEnvironment.getApplication(), d -> true);
-        move.onTouchEvent(event(DOWN, 1, 10, 10));
-        move.onTouchEvent(event(MOVE, 1, 20, 10));
-        move.onTouchEvent(event(MOVE, 1, 20, 10, 80, 90));
+        move.onTouchEvent(TestPhotos.event(DOWN, 1, 10, 10));
+        move.onTouchEvent(TestPhotos.event(MOVE, 1, 20, 10));
+        move.onTouchEvent(TestPhotos.event(MOVE, 1, 20, 10, 80, 90));
         assertEquals(0, move.lastDelta.x, 0);
-        move.onTouchEvent(event(MOVE, 1, 30, 20, 90, 100));
+        move.onTouchEvent(TestPhotos.event(MOVE, 1, 30, 20, 90, 100));
         assertEquals(10, move.lastDelta.x, 0.01);
         assertEquals(10, move.lastDelta.y, 0.01);
     }

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
@@ -106,9 +105,7 @@ public class EditActivityTest {
     }
 
     private static Bitmap saved(Intent i) throws Exception {
-        try (FileInputStream in = new FileInputStream(Uri.parse(i.getStringExtra("image_Uri")).getPath())) {
-            return BitmapFactory.decodeStream(in);
-        }
+        return TestPhotos.read(i.getStringExtra("image_Uri"));
     }
 
     @Test

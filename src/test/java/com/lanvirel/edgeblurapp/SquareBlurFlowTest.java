@@ -13,19 +13,16 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Collections;
@@ -65,42 +62,23 @@ public class SquareBlurFlowTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    static void touch(View view, int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-            coords[i].pressure = 1;
-            coords[i].size = 1;
-        }
-        long t = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     /** CropView on a 200x200 red disc on white, as ChooseOption opens it; moves the photo by 60,40 or pinches it. */
     static CropView crop(boolean pinch) throws Exception {
         Intent toCrop = pick("squareblur", TestPhotos.disc("photo.png", 200, 200, WHITE, RED), Activity.RESULT_OK);
         CropView screen = start(CropView.class, toCrop);
         View frame = screen.rootRelative;
         if (pinch) {
-            touch(frame, MotionEvent.ACTION_DOWN, 60, 160);
-            touch(frame, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 60, 160, 260, 160);
+            TestPhotos.touch(frame, MotionEvent.ACTION_DOWN, 60, 160);
+            TestPhotos.touch(frame, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 60, 160, 260, 160);
             for (int d = 0; d <= 100; d += 10) {
-                touch(frame, MotionEvent.ACTION_MOVE, 60 - d, 160, 260 + d, 160);
+                TestPhotos.touch(frame, MotionEvent.ACTION_MOVE, 60 - d, 160, 260 + d, 160);
             }
         } else {
-            touch(frame, MotionEvent.ACTION_DOWN, 100, 100);
+            TestPhotos.touch(frame, MotionEvent.ACTION_DOWN, 100, 100);
             for (int d = 0; d <= 2; d++) {
-                touch(frame, MotionEvent.ACTION_MOVE, 100 + 30 * d, 100 + 20 * d);
+                TestPhotos.touch(frame, MotionEvent.ACTION_MOVE, 100 + 30 * d, 100 + 20 * d);
             }
-            touch(frame, MotionEvent.ACTION_UP, 160, 140);
+            TestPhotos.touch(frame, MotionEvent.ACTION_UP, 160, 140);
         }
         return screen;
     }
@@ -111,12 +89,6 @@ public class SquareBlurFlowTest {
         assertTrue(screen.progressDialog.isShowing());
         TestPhotos.idle(1000);
         return shadowOf(screen).getNextStartedActivity();
-    }
-
-    static Bitmap read(String uri) throws Exception {
-        try (FileInputStream in = new FileInputStream(Uri.parse(uri).getPath())) {
-            return BitmapFactory.decodeStream(in);
-        }
     }
 
     @Test
@@ -187,7 +159,7 @@ public class SquareBlurFlowTest {
         assertEquals(SquareBlur.class.getName(), next.getComponent().getClassName());
         assertEquals(screen.imageUriString, next.getStringExtra("imagePath2"));
         assertEquals("squareblur", next.getStringExtra("blurtype"));
-        Bitmap png = read(next.getStringExtra("image_Uri"));
+        Bitmap png = TestPhotos.read(next.getStringExtra("image_Uri"));
         assertEquals(320, png.getWidth());
         assertEquals(RED, png.getPixel(220, 200));     // the disc centre, moved from 160,160
         assertEquals(WHITE, png.getPixel(100, 160));   // inside the disc before the move
@@ -197,7 +169,7 @@ public class SquareBlurFlowTest {
     @Test
     public void twoFingersScaleThePhoto() throws Exception {
         CropView screen = crop(true);
-        Bitmap png = read(done(screen).getStringExtra("image_Uri"));
+        Bitmap png = TestPhotos.read(done(screen).getStringExtra("image_Uri"));
         assertEquals(RED, png.getPixel(160 + 110, 160)); // disc radius 80 grew past 110
     }
 
@@ -232,7 +204,7 @@ public class SquareBlurFlowTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(EffectsActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(next.getStringExtra("effects_cat"));
-        Bitmap png = read(next.getStringExtra("image_Uri"));
+        Bitmap png = TestPhotos.read(next.getStringExtra("image_Uri"));
         assertEquals(RED, png.getPixel(220, 200));              // the crop on top
         assertEquals(255, Color.alpha(png.getPixel(30, 30)));  // the blurred photo under its clear corner
     }

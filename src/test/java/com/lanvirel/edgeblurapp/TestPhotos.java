@@ -3,18 +3,23 @@ package com.lanvirel.edgeblurapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
-/** Photos that tests hand to the screens, and the main looper's clock. */
+/** Photos that tests hand to the screens, the files they write, touches, and the main looper's clock. */
 public final class TestPhotos {
     private TestPhotos() {
     }
@@ -32,6 +37,38 @@ public final class TestPhotos {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file);
+    }
+
+    /** Decodes the image file that a file Uri string names. */
+    public static Bitmap read(String uri) throws IOException {
+        try (FileInputStream in = new FileInputStream(Uri.parse(uri).getPath())) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    /** An event of one pointer per (x, y) pair, all at the given pressure. */
+    public static MotionEvent event(int action, float pressure, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = pressure;
+            coords[i].size = 1;
+        }
+        long t = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** Dispatches such an event (pressure 1) to the view. */
+    public static void touch(View view, int action, float... xy) {
+        MotionEvent event = event(action, 1, xy);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** Runs what the main looper has due within the next ms milliseconds. */
