@@ -3,7 +3,6 @@ package com.lanvirel.edgeblurapp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,10 +148,10 @@ public class MainActivityTest {
             drainTasks();
             assertEquals("Photo Frames", text(main, R.id.app_name1));
             assertEquals("Collage Maker", text(main, R.id.app_name3));
-            assertEquals("", text(main, R.id.app_name4));
-            assertTrue(((ImageButton) main.findViewById(R.id.app_id3)).getDrawable() instanceof BitmapDrawable);
-            assertNull(((View) main.findViewById(R.id.app_id4).getParent()).getBackground());
+            assertEquals("Splash Color", text(main, R.id.app_name12));
+            assertTrue(((ImageButton) main.findViewById(R.id.app_id12)).getDrawable() instanceof BitmapDrawable);
             shadowOf(app).clearNextStartedActivities();
+            assertEquals("market://details?id=com.example.splashcolor", clickAndNext(main, R.id.app_id12).getDataString());
             assertEquals("market://details?id=com.example.sketcheffect", clickAndNext(main, R.id.app_id2).getDataString());
 
             onlyBrowserFor("https://play.google.com/store/apps/details?id=com.example.sketcheffect");
