@@ -525,7 +525,7 @@ public class EditActivity extends AppCompatActivity implements c_2
         focusBlurView = new BlurView(this);
         focusBlurView.setSourceBitmap(previewBitmap);
         focusBlurImage.setImageBitmap(originalBitmap);
-        rootFocusBlurLayout.addView(focusBlurView);
+        rootFocusBlurLayout.addView(focusBlurView, originalBitmap.getWidth(), originalBitmap.getHeight());
         bottomImage.setImageBitmap(thumbnailBitmap);
         topImage.setImageBitmap(originalBitmap);
         System.out.println("canvas width and height "+originalBitmap.getWidth()+" "+originalBitmap.getHeight());
@@ -569,6 +569,7 @@ public class EditActivity extends AppCompatActivity implements c_2
             @Override
             public void onClick(View v)
             {
+                selectedMode="edgeblur";
                 resetToolbarColors();
                 rootLayout.setVisibility(View.VISIBLE);
                 seekFocusLayout.setVisibility(View.INVISIBLE);

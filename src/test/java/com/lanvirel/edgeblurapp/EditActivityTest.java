@@ -154,6 +154,11 @@ public class EditActivityTest {
         assertEquals(View.INVISIBLE, a.rootLayout.getVisibility());
         Bitmap shot = AppUtils.captureView(a.focusBlurRootLayout);
         assertEquals(a.originalBitmap.getPixel(164, 100), shot.getPixel(164, 100));
+        // The clear area is a whole circle round the middle of the photo.
+        int cx = a.originalBitmap.getWidth() / 2, cy = a.originalBitmap.getHeight() / 2;
+        for (int[] d : new int[][] {{0, -50}, {0, 50}, {-50, 0}, {50, 0}}) {
+            assertEquals(a.originalBitmap.getPixel(cx + d[0], cy + d[1]), shot.getPixel(cx + d[0], cy + d[1]));
+        }
         assertEquals(red(a.previewBitmap, 4, 4), red(shot, 4, 4), 10);
         float x = a.focusBlurView.offsetX;
         touch(a.focusBlurView, 100, 100, 150, 100, 150, 100);
@@ -245,6 +250,8 @@ public class EditActivityTest {
         assertEquals(0, Color.alpha(shot.getPixel(4, 4)));
         a.focusBlurButton.performClick();
         assertEquals(255, Color.alpha(saved(after(a, a.effectsButton, 2000)).getPixel(4, 4)));
+        a.edgeBlurButton.performClick();
+        assertTrue(saved(after(a, a.effectsButton, 2000)).sameAs(shot));
     }
 
     @Test
