@@ -7,10 +7,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import app.blur.ShareAdListener;
 import app.blur.ShareNativeAdListener;
 import app.util.AppUtils;
+
+import java.io.File;
 
 
 /**
@@ -32,7 +35,9 @@ public class ShareActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent send = new Intent(Intent.ACTION_SEND);
                 send.setType("image/*");
-                send.putExtra(Intent.EXTRA_STREAM, imageUri);
+                // Another app reads the saved file through the FileProvider, as the camera writes through it.
+                send.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ShareActivity.this, getPackageName() + ".fileprovider", new File(imageUri.getPath())));
+                send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(send, "Share Image"));
             }
         });

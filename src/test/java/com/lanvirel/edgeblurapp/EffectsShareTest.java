@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +46,7 @@ public class EffectsShareTest {
     @Before
     public void setUp() throws Exception {
         OptionAdapter.selectedPosition = 0;
+        TestPhotos.forgetFileProviderRoots();
         photo = TestPhotos.disc("effects_in.png", 60, 40, Color.RED, Color.BLUE);
     }
 
@@ -121,7 +123,7 @@ public class EffectsShareTest {
     }
 
     @Test
-    public void shareSendsImage() {
+    public void shareSendsImage() throws Exception {
         ShareActivity activity = share(photo);
         ImageView shown = activity.findViewById(R.id.share_image);
         assertEquals(60, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
@@ -132,7 +134,12 @@ public class EffectsShareTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
-        assertEquals(photo, send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertTrue(BitmapFactory.decodeStream(in).sameAs(TestPhotos.read(photo.toString())));
+        }
     }
 
     @Test

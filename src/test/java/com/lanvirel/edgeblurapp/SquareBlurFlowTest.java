@@ -22,11 +22,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Collections;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,11 @@ import app.util.AppUtils;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SquareBlurFlowTest {
     static final int RED = Color.RED, WHITE = Color.WHITE;
+
+    @Before
+    public void setUp() throws Exception {
+        TestPhotos.forgetFileProviderRoots();
+    }
 
     /** setup() lays the window out at the default 320 px wide screen: the square frames are 320x320. */
     static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -64,7 +71,10 @@ public class SquareBlurFlowTest {
 
     /** CropView on a 200x200 red disc on white, as ChooseOption opens it; moves the photo by 60,40 or pinches it. */
     static CropView crop(boolean pinch) throws Exception {
-        Intent toCrop = pick("squareblur", TestPhotos.disc("photo.png", 200, 200, WHITE, RED), Activity.RESULT_OK);
+        File file = new File(TestPhotos.disc("photo.png", 200, 200, WHITE, RED).getPath());
+        // A gallery app hands back a content Uri.
+        Uri photo = FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.lanvirel.edgeblurapp.fileprovider", file);
+        Intent toCrop = pick("squareblur", photo, Activity.RESULT_OK);
         CropView screen = start(CropView.class, toCrop);
         View frame = screen.rootRelative;
         if (pinch) {
@@ -118,7 +128,7 @@ public class SquareBlurFlowTest {
         Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.lanvirel.edgeblurapp.fileprovider", out.getAuthority());
         File file = new File(Environment.getExternalStorageDirectory(), out.getPath().replaceFirst("/external/", ""));
-        try (OutputStream camera = new FileOutputStream(file)) {  // the camera app writes the shot
+        try (OutputStream camera = screen.getContentResolver().openOutputStream(out)) {  // the camera app writes the shot
             Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, camera);
         }
         shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
