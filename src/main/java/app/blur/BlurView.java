@@ -356,8 +356,9 @@ public class BlurView extends View {
         int viewWidth1 = canvas.getWidth();
         int bitmapWidth = this.sourceBitmap.getWidth();
         int value1= (viewWidth1 - bitmapWidth);
-        // Centers the source in the canvas; for a 1080 canvas and 800 bitmap it is 140, and
-        // negative when the bitmap is wider.
+        // The offset that would center the source in the canvas; for a 1080 canvas and 800
+        // bitmap it is 140, and negative when the bitmap is wider. The mask and marker layers
+        // below are drawn from their own corner, not at this offset.
         int xLocation = value1/2;
 
         int viewHeight1 = canvas.getHeight();
@@ -387,15 +388,15 @@ public class BlurView extends View {
         // DST_ATOP keeps the source only where the mask is opaque, cutting the source into the
         // mask shape.
         this.maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
-        canvas2.drawBitmap(sourceBitmap, xLocation, yLocation, null);
-        canvas2.drawBitmap(this.maskBitmap, xLocation, yLocation, this.maskPaint);
+        canvas2.drawBitmap(sourceBitmap, 0, 0, null);
+        canvas2.drawBitmap(this.maskBitmap, 0, 0, this.maskPaint);
         this.maskPaint.setXfermode(null);
 
         // clearPaint uses CLEAR, so this step punches a soft hole where the mask covers.
         canvas.drawBitmap(maskLayer, x,y, this.clearPaint);
 
         final Canvas canvas3 = new Canvas(bitmap3);
-        canvas3.drawBitmap(this.touchBitmap, xLocation, yLocation, this.colorPaint);
+        canvas3.drawBitmap(this.touchBitmap, 0, 0, this.colorPaint);
 
         // The marker is shown only while touching.
         if (touching) {

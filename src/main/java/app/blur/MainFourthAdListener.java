@@ -30,7 +30,7 @@ public class MainFourthAdListener extends b.f.b.a.a.c_2 {
     @Override
     public void g() {
         System.out.println("Ad loaded admob !!!!!!!!!!!!!!");
-        new Intent("AdLoadedNotification_share").putExtra("adLoaded", true);
+        activity.sendBroadcast(new Intent("AdLoadedNotification_share").putExtra("adLoaded", true));
     }
 
     @Override

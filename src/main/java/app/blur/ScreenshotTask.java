@@ -45,7 +45,8 @@ public class ScreenshotTask implements Runnable
             Log.d("ScreenShotActivity", "Failed to capture screenshot because:" + e.getMessage());
         }
         CropView cropView2 = cropView;
-        // When capture failed no file is written and pendingUri keeps its previous value.
+        // When capture failed no file is written, saved stays false and nothing is opened.
+        boolean saved = false;
         if (bitmap2 != null && !bitmap2.isRecycled()) {
             File root = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Temp");
             root.mkdirs();
@@ -59,23 +60,25 @@ public class ScreenshotTask implements Runnable
             FileOutputStream fileOutputStream = null;
             try {
                 fileOutputStream = new FileOutputStream(sdImageMainDirectory);
-                // A write failure is swallowed, so the media row and pendingUri are still set for
-                // a possibly empty file.
-                bitmap2.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                saved = bitmap2.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.close();
             } catch (Exception e) {
-
+                Log.d("ScreenShotActivity", "Failed to save screenshot because:" + e.getMessage());
+                saved = false;
             }
-            ContentValues contentValues = new ContentValues(3);
-            contentValues.put(MediaStore.Images.Media.TITLE, "Temp");
-            contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            contentValues.put("_data", sdImageMainDirectory.getAbsolutePath());
-            // pendingUri is set before insertion so the Intent below can read it even if insert
-            // returns null.
-            cropView2.pendingUri = Uri.fromFile(sdImageMainDirectory.getAbsoluteFile());
-            cropView2.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            // A PNG that was not written gets no media row, and SquareBlur is not opened for it.
+            if (saved) {
+                ContentValues contentValues = new ContentValues(3);
+                contentValues.put(MediaStore.Images.Media.TITLE, "Temp");
+                contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+                contentValues.put("_data", sdImageMainDirectory.getAbsolutePath());
+                // pendingUri is set before insertion so the Intent below can read it even if
+                // insert returns null.
+                cropView2.pendingUri = Uri.fromFile(sdImageMainDirectory.getAbsoluteFile());
+                cropView2.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            }
         }
-        // If pendingUri was never set, toString on it throws here.
-        if (!CropView.isAppInBackground(cropView)) {
+        if (saved && !CropView.isAppInBackground(cropView)) {
             Intent intent = new Intent(cropView, SquareBlur.class);
             intent.putExtra("image_Uri", cropView.pendingUri.toString());
             intent.putExtra("imagePath2", cropView.imageUriString);

@@ -194,6 +194,14 @@ public class SquareBlurFlowTest {
     }
 
     @Test
+    public void doneOpensNothingWhenTheCaptureCannotBeWritten() throws Exception {
+        CropView screen = crop(false);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Temp").createNewFile()); // a file where the Temp folder goes
+        assertNull(done(screen));
+        assertFalse(screen.progressDialog.isShowing());
+    }
+
+    @Test
     public void squareBackgroundIsBlurredUntilTheSeekBarIsAtZero() throws Exception {
         SquareBlur screen = start(SquareBlur.class, done(crop(false)));
         // original 200x200 scaled to 320x320: disc of radius 80 at 160,160, edge at x 240
