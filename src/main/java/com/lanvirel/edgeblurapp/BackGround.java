@@ -236,6 +236,11 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
             e4.printStackTrace();
         }
         this.sourceBitmap = BitmapFactory.decodeStream(imageStream);
+        try {
+            if (imageStream != null) imageStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // Nothing after this point handles a missing bitmap, so the screen closes instead of
         // showing an empty editor.
@@ -376,6 +381,7 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
                         Canvas canvas = new Canvas(newBitmap);
                         rl.draw(canvas);
                         Uri uri = null;
+                        boolean saved = false;
                         BackGround backGround = BackGround.this;
 
                         // Clear the temp folder, then save the newly created bitmap
@@ -407,19 +413,20 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
                                 }
                             }
                             try {
-                                // The stream is not closed here, and any write failure is
-                                // swallowed, so the Uri below is set even if the PNG was not fully
-                                // written.
+                                // saved stays false when the PNG was not fully written, so
+                                // EffectsActivity is not opened for it.
                                 FileOutputStream fos = new FileOutputStream(file2);
-                                newBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                saved = newBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                fos.close();
                             } catch (Exception e) {
+                                saved = false;
                             }
 
                             // The MediaStore entry points at the PNG path through "_data"; the
                             // returned Uri is not used, and outputUri is the file Uri instead.
                             ContentValues values = new ContentValues(3);
                             values.put(MediaStore.Images.Media.TITLE, "temp1");
-                            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                             values.put("_data", file2.getAbsolutePath());
 
                             uri = Uri.fromFile(file2.getAbsoluteFile());
@@ -427,9 +434,10 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
 
                         }
                         backGround.outputUri = uri;
-                        // Checked again after the delay: if another app came to the front, the
-                        // rendered file is deleted instead of opening EffectsActivity.
-                        if (!isAnotherAppOnTop(BackGround.this)) {
+                        // Checked again after the delay: if another app came to the front, or the
+                        // PNG was not written, the rendered file is deleted instead of opening
+                        // EffectsActivity.
+                        if (saved && !isAnotherAppOnTop(BackGround.this)) {
                             Intent intent = new Intent(BackGround.this, EffectsActivity.class);
                             intent.putExtra("image_Uri", outputUri.toString());
                             intent.putExtra("effects_cat", effectsCategory);
@@ -592,14 +600,17 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
             PointF mFocusDelta = moveGestureDetector.lastDelta;
             BackGround.this.mFocusX = BackGround.this.mFocusX + mFocusDelta.x;
             BackGround.this.mFocusY = BackGround.this.mFocusY + mFocusDelta.y;
-            // only the first bound that is crossed gets clamped
+            // each bound that is crossed gets clamped
             if (BackGround.this.mFocusX <= 0.0f) {
                 BackGround.this.mFocusX = 0.0f;
-            } else if (BackGround.this.mFocusY <= 0.0f) {
+            }
+            if (BackGround.this.mFocusY <= 0.0f) {
                 BackGround.this.mFocusY = 0.0f;
-            } else if (BackGround.this.mFocusX > ((float) BackGround.this.screenWidth)) {
+            }
+            if (BackGround.this.mFocusX > ((float) BackGround.this.screenWidth)) {
                 BackGround.this.mFocusX = (float) BackGround.this.screenWidth;
-            } else if (BackGround.this.mFocusY > ((float) BackGround.this.rootLayout.getHeight())) {
+            }
+            if (BackGround.this.mFocusY > ((float) BackGround.this.rootLayout.getHeight())) {
                 BackGround.this.mFocusY = (float) BackGround.this.rootLayout.getHeight();
             }
             return true;
@@ -640,7 +651,8 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
      */
     public void setFrames(View view) {
         switch (view.getId()) {
-            // Unlike the other cases, frame1 and frame11 do not clear defaultFrame's highlight.
+            // Unlike the other cases, frame1 (defaultFrame itself) does not clear defaultFrame's
+            // highlight.
             case R.id.frame1:
                 this.backgroundImage.setImageResource(R.drawable.background_1);
                 if (this.selectedFrame != null) {
@@ -659,6 +671,7 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
                 }
                 break;
             case R.id.frame11:
+                this.defaultFrame.setBackgroundResource(0);
                 this.backgroundImage.setImageResource(R.drawable.background_11);
                 if (this.selectedFrame != null) {
                     this.selectedFrame.setBackgroundResource(0);

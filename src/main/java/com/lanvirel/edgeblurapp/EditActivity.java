@@ -475,9 +475,17 @@ public class EditActivity extends AppCompatActivity implements c_2
             e.printStackTrace();
         }
         originalBitmap = BitmapFactory.decodeStream(imageInputStream);
-        // If decoding failed, originalBitmap is null and the getWidth call throws. The exception
-        // is swallowed here, but the later uses of originalBitmap outside this try are not
-        // protected.
+        try {
+            if (imageInputStream != null) imageInputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // Nothing below handles a missing bitmap, so a photo that cannot be decoded closes the
+        // screen.
+        if (originalBitmap == null) {
+            finish();
+            return;
+        }
         try {
 
 
@@ -713,6 +721,7 @@ public class EditActivity extends AppCompatActivity implements c_2
 
                         // Clear the temp folder, then save the snapshot there and register it with the media store.
                         Uri savedUri = null;
+                        boolean saved = false;
                         // Every file in the temp folder is removed before the new snapshot is
                         // written, so only the latest temp image stays there. If the folder cannot
                         // be listed, list returns null and the loop would throw.
@@ -740,20 +749,22 @@ public class EditActivity extends AppCompatActivity implements c_2
                             }
                             try {
                                 FileOutputStream stream = new FileOutputStream(tempFile);
-                                imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                                saved = imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                                stream.close();
                             } catch (Exception e) {
+                                saved = false;
                             }
                             // The row is inserted with the raw _data path, so the media store
                             // points at the PNG just written.
                             ContentValues values = new ContentValues(3);
                             values.put("title", "temp1");
-                            values.put("mime_type", "image/jpeg");
+                            values.put("mime_type", "image/png");
                             values.put("_data", tempFile.getAbsolutePath());
                             savedUri = Uri.fromFile(tempFile.getAbsoluteFile());
                             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
                         effectsUri = savedUri;
-                        if(!isAppInBackground(EditActivity.this)) {
+                        if(saved && !isAppInBackground(EditActivity.this)) {
                             Intent intent = new Intent(EditActivity.this, EffectsActivity.class);
                             intent.putExtra("image_Uri", effectsUri.toString());
                             intent.putExtra("effects_cat", effectsCategory);
@@ -765,10 +776,10 @@ public class EditActivity extends AppCompatActivity implements c_2
                         }
                         else
                         {
-                            // When the app is in the background, the temp snapshot is deleted
-                            // instead of opening the effects screen. The path is then rescanned so
-                            // the media store drops the entry. A second delete is tried if the
-                            // file still exists.
+                            // When the app is in the background, or the PNG was not written, the
+                            // temp snapshot is deleted instead of opening the effects screen. The
+                            // path is then rescanned so the media store drops the entry. A second
+                            // delete is tried if the file still exists.
                             final File originalFile=new File(effectsUri.getPath());
                             new AsyncTask<Void, Void, Void>() {
                                 @Override

@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
                 d_2.q1("Failed to build AdLoader.", e);
                 adLoader = null;
             }
-            adLoader.a(new e_2.a_2().b());
+            if (adLoader != null) adLoader.a(new e_2.a_2().b());
             loadNativeAd();
             interstitialAd1 = new k(this);
             interstitialAd1.d("YOUR_INTERSTITIAL_AD_UNIT_ID");
@@ -221,12 +221,13 @@ public class MainActivity extends AppCompatActivity {
         blurButton.startAnimation(localAnimation);
         startButton.startAnimation(localAnimation);
         if (isNetworkAvailable()) {
-            LoadAppListTask localLoadAppListTask = new LoadAppListTask();
-            String[] infos = new String[]{};
-            localLoadAppListTask.execute(infos);
+            // The tasks run one after another, so the list is read once the download has written it.
             DownloadAdXmlTask localDownloadAdXmlTask = new DownloadAdXmlTask();
-            infos = new String[]{};
+            String[] infos = new String[]{};
             localDownloadAdXmlTask.execute(infos);
+            LoadAppListTask localLoadAppListTask = new LoadAppListTask();
+            infos = new String[]{};
+            localLoadAppListTask.execute(infos);
         }
         startButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
@@ -349,7 +350,7 @@ public class MainActivity extends AppCompatActivity {
             default:
                 break;
             case 51:
-                if (paramArrayOfInt[0] == 0) {
+                if (paramArrayOfInt.length > 0 && paramArrayOfInt[0] == 0) {
                     Environment.getExternalStorageDirectory().canWrite();
                     if (this.snackbar != null) {
                         this.snackbar.dismiss();
@@ -441,7 +442,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (RemoteException e) {
             d_2.q1("Failed to build AdLoader.", e);
         }
-        adLoader.a(new e_2.a_2().b());
+        if (adLoader != null) adLoader.a(new e_2.a_2().b());
     }
 
     public void updateExitLayout() {
@@ -479,7 +480,7 @@ public class MainActivity extends AppCompatActivity {
         intent1.putExtra("android.intent.extra.TEXT", "Edge Blur App");
         intent1.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=com.lanvirel.edgeblurapp");
         intent1.putExtra("android.intent.extra.SUBJECT", "Try This Awesome Edge Blur app");
-        intent1.setType("image/*");
+        intent1.setType("text/plain");
         startActivity(Intent.createChooser(intent1, "EdgeBlurApp"));
     }
 
@@ -561,46 +562,51 @@ public class MainActivity extends AppCompatActivity {
         } else {
 
             String str;
-            switch (view.getId()) {
-                case R.id.app_id1:
-                    str = this.appIds.get(0);
-                    break;
-                case R.id.app_id10:
-                    str = this.appIds.get(9);
-                    break;
-                case R.id.app_id11:
-                    str = this.appIds.get(10);
-                    break;
-                case R.id.app_id12:
-                    str = this.appIds.get(11);
-                    break;
-                case R.id.app_id2:
-                    str = this.appIds.get(1);
-                    break;
-                case R.id.app_id3:
-                    str = this.appIds.get(2);
-                    break;
-                case R.id.app_id4:
-                    str = this.appIds.get(3);
-                    break;
-                case R.id.app_id5:
-                    str = this.appIds.get(4);
-                    break;
-                case R.id.app_id6:
-                    str = this.appIds.get(5);
-                    break;
-                case R.id.app_id7:
-                    str = this.appIds.get(6);
-                    break;
-                case R.id.app_id8:
-                    str = this.appIds.get(7);
-                    break;
-                case R.id.app_id9:
-                    str = this.appIds.get(8);
-                    break;
-                default:
-                    str = "com.appwallet.echonatureeditor";
-                    break;
+            try {
+                switch (view.getId()) {
+                    case R.id.app_id1:
+                        str = this.appIds.get(0);
+                        break;
+                    case R.id.app_id10:
+                        str = this.appIds.get(9);
+                        break;
+                    case R.id.app_id11:
+                        str = this.appIds.get(10);
+                        break;
+                    case R.id.app_id12:
+                        str = this.appIds.get(11);
+                        break;
+                    case R.id.app_id2:
+                        str = this.appIds.get(1);
+                        break;
+                    case R.id.app_id3:
+                        str = this.appIds.get(2);
+                        break;
+                    case R.id.app_id4:
+                        str = this.appIds.get(3);
+                        break;
+                    case R.id.app_id5:
+                        str = this.appIds.get(4);
+                        break;
+                    case R.id.app_id6:
+                        str = this.appIds.get(5);
+                        break;
+                    case R.id.app_id7:
+                        str = this.appIds.get(6);
+                        break;
+                    case R.id.app_id8:
+                        str = this.appIds.get(7);
+                        break;
+                    case R.id.app_id9:
+                        str = this.appIds.get(8);
+                        break;
+                    default:
+                        str = "com.appwallet.echonatureeditor";
+                        break;
+                }
+            } catch (IndexOutOfBoundsException e) {
+                // A slot past the loaded list shows no app, so a tap on it opens nothing.
+                return;
             }
             try {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + str)));
@@ -716,7 +722,9 @@ public class MainActivity extends AppCompatActivity {
         public Object doInBackground(Object[] params) {
             Bitmap bitmap2;
             try {
-                bitmap2 = BitmapFactory.decodeStream(new URL(this.iconUrl).openConnection().getInputStream());
+                InputStream iconStream = new URL(this.iconUrl).openConnection().getInputStream();
+                bitmap2 = BitmapFactory.decodeStream(iconStream);
+                iconStream.close();
             } catch (Exception e) {
                 bitmap2 = null;
             }
@@ -790,6 +798,8 @@ public class MainActivity extends AppCompatActivity {
                     fileOutput.write(buffer, 0, bufferLength);
                 }
                 fileOutput.close();
+                inputStream.close();
+                urlConnection.disconnect();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -831,6 +841,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
                 Document doc = documentBuilder.parse(is);
+                stream.close();
                 doc.getDocumentElement().normalize();
 
                 nodeList = doc.getElementsByTagName("application");

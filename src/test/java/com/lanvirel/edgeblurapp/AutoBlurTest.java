@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import app.blur.MoveGestureDetector;
 import app.blur.RotateGestureDetector;
 import app.blur.core.deeplab.DeeplabModel;
 import f.a.a.a.f_2;
+
+import java.io.File;
 
 
 import org.junit.Test;
@@ -219,10 +222,22 @@ public class AutoBlurTest {
     }
 
     @Test
+    public void doneOpensNothingWhenThePngCannotBeWritten() throws Exception {
+        BackGround bg = backGround();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Edge Blur App");
+        assertTrue(folder.mkdirs() && new File(folder, "Temp").createNewFile()); // a file where the Temp folder goes
+        bg.doneButton.performClick();
+        TestPhotos.idle(2100);
+        assertNull(shadowOf(bg).getNextStartedActivity());
+        assertFalse(bg.progressDialog.isShowing());
+    }
+
+    @Test
     public void undecodablePhotoClosesTheScreens() {
         Intent bad = new Intent().putExtra("image_Uri", "file:///nowhere.png").putExtra("watermark_icon", "notremoved");
         assertTrue(Robolectric.buildActivity(BackGround.class, bad).setup().get().isFinishing());
         assertTrue(Robolectric.buildActivity(AutoBlur.class, bad).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(EditActivity.class, bad).setup().get().isFinishing());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.lanvirel.edgeblurapp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,16 +137,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void moreAppsComeFromTheSavedStudioXmlOnTheNextStartAndOpenTheStore() throws Exception {
+    public void moreAppsComeFromTheStudioXmlOnTheFirstStartAndOpenTheStore() throws Exception {
         HttpServer server = StudioServer.start(8765, new File("stubs/studio"));
         try {
-            MainActivity first = start();
-            drainTasks();
-            assertEquals("", text(first, R.id.app_name1));
-            assertEquals(new File("stubs/studio/studioad_3x3.xml").length(), savedXml.length());
-
             MainActivity main = start();
             drainTasks();
+            assertEquals(new File("stubs/studio/studioad_3x3.xml").length(), savedXml.length());
             assertEquals("Photo Frames", text(main, R.id.app_name1));
             assertEquals("Collage Maker", text(main, R.id.app_name3));
             assertEquals("Splash Color", text(main, R.id.app_name12));
@@ -175,6 +172,18 @@ public class MainActivityTest {
             assertEquals("market://search?q=pub:Appwallet Technologies", clickAndNext(main, R.id.app_id1).getDataString());
             assertEquals("market://details?id=com.lanvirel.edgeblurapp", clickAndNext(main, R.id.rate_us).getDataString());
         }
+    }
+
+    @Test
+    public void slotsPastAShortSavedListOpenNothing() throws Exception {
+        Files.write(savedXml.toPath(), ("<applications><application><apkid>com.example.one</apkid><appname>One</appname>"
+                + "<imageurl>http://127.0.0.1:8765/studio/icon1.png</imageurl></application></applications>").getBytes(StandardCharsets.UTF_8));
+        MainActivity main = start();
+        drainTasks();
+        assertEquals("One", text(main, R.id.app_name1));
+        shadowOf(app).clearNextStartedActivities();
+        assertNull(clickAndNext(main, R.id.app_id2));
+        assertEquals("market://details?id=com.example.one", clickAndNext(main, R.id.app_id1).getDataString());
     }
 
     @Test
