@@ -20,18 +20,18 @@ public class AutoBlurNativeAdListener implements b.f.b.a.a.t.j.a_2 {
     public void a(b.f.b.a.a.t.j nativeAd) {
 
         // a() is called on the old ad before the field is replaced.
-        b.f.b.a.a.t.j previousAd = autoBlur.adManager;
+        b.f.b.a.a.t.j previousAd = autoBlur.nativeAd;
         if (previousAd != null) {
             previousAd.a();
         }
-        autoBlur.adManager = nativeAd;
+        autoBlur.nativeAd = nativeAd;
 
         FrameLayout frameLayout = (FrameLayout) autoBlur.findViewById(R.id.fl_adplaceholder1);
 
         // Inflated without a parent, so the layout root's own layout params are not applied.
         UnifiedNativeAdView adView = (UnifiedNativeAdView) autoBlur.getLayoutInflater()
                 .inflate(R.layout.ad_app_install, null);
-        if (autoBlur.adManager != null && frameLayout != null) {
+        if (autoBlur.nativeAd != null && frameLayout != null) {
             new NativeAdBinder(nativeAd, adView);
 
             // Clearing first keeps at most one ad view in the placeholder.

@@ -19,17 +19,17 @@ public class BackGroundNativeAdListener implements b.f.b.a.a.t.j.a_2 {
     @Override
     public void a(b.f.b.a.a.t.j nativeAd) {
         // a() is called on the old ad before the field is replaced.
-        b.f.b.a.a.t.j previousAd = backGround.adView;
+        b.f.b.a.a.t.j previousAd = backGround.nativeAd;
         if (previousAd != null) {
             previousAd.a();
         }
-        backGround.adView = nativeAd;
+        backGround.nativeAd = nativeAd;
 
         FrameLayout frameLayout = (FrameLayout) backGround.findViewById(R.id.fl_adplaceholder1);
 
         UnifiedNativeAdView adView = (UnifiedNativeAdView) backGround.getLayoutInflater()
                 .inflate(R.layout.ad_app_install, null);
-        if (backGround.adView != null && frameLayout != null) {
+        if (backGround.nativeAd != null && frameLayout != null) {
             new NativeAdBinder(nativeAd, adView);
 
             // Clearing first keeps at most one ad view in the placeholder; with no placeholder the

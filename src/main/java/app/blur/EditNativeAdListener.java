@@ -22,20 +22,19 @@ public class EditNativeAdListener implements b.f.b.a.a.t.j.a_2
     public void a(b.f.b.a.a.t.j nativeAd)
     {
         // Any earlier ad gets a() called before being replaced, so one ad is held at a time.
-        b.f.b.a.a.t.j nativeAd1=this.activity.nativeAdView ;
-        if (nativeAd1!=null){
-            nativeAd1.a();
+        b.f.b.a.a.t.j previousAd = this.activity.nativeAd;
+        if (previousAd != null) {
+            previousAd.a();
         }
-        EditActivity cropView = this.activity;
-        cropView.nativeAdView=nativeAd  ;
+        this.activity.nativeAd = nativeAd;
         FrameLayout  frameLayout = this.activity.findViewById(R.id.fl_adplaceholder1);
-        UnifiedNativeAdView nativeAdView = (UnifiedNativeAdView) this.activity.getLayoutInflater().inflate(R.layout.ad_app_install, null);
+        UnifiedNativeAdView adView = (UnifiedNativeAdView) this.activity.getLayoutInflater().inflate(R.layout.ad_app_install, null);
         // When the placeholder is missing, the ad is still stored but not displayed.
-        if (this.activity.nativeAdView!=null && frameLayout!=null) {
+        if (this.activity.nativeAd!=null && frameLayout!=null) {
 
-            NativeAdBinder nativeAdBindertemp = new NativeAdBinder(nativeAd, nativeAdView);
+            new NativeAdBinder(nativeAd, adView);
             frameLayout.removeAllViews();
-            frameLayout.addView(nativeAdView);
+            frameLayout.addView(adView);
         }
 
     }

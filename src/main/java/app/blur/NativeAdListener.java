@@ -22,20 +22,19 @@ public class NativeAdListener implements b.f.b.a.a.t.j.a_2
     {
         // The previously held ad gets a() called before it is replaced, so only one ad is kept per
         // screen.
-        b.f.b.a.a.t.j nativeAd1=this.cropView.interstitialAd ;
-        if (nativeAd1!=null){
-            nativeAd1.a();
+        b.f.b.a.a.t.j previousAd = this.cropView.nativeAd;
+        if (previousAd != null) {
+            previousAd.a();
         }
-        this.cropView.interstitialAd=nativeAd  ;
+        this.cropView.nativeAd = nativeAd;
         FrameLayout  frameLayout = this.cropView.findViewById(R.id.fl_adplaceholder1);
-        UnifiedNativeAdView nativeAdView = (UnifiedNativeAdView) this.cropView.getLayoutInflater().inflate(R.layout.ad_app_install, null);
-        // The binder is constructed for its effect on the view; its reference is not kept.
-        if (this.cropView.interstitialAd!=null && frameLayout!=null) {
+        UnifiedNativeAdView adView = (UnifiedNativeAdView) this.cropView.getLayoutInflater().inflate(R.layout.ad_app_install, null);
+        if (this.cropView.nativeAd!=null && frameLayout!=null) {
 
-            NativeAdBinder nativeAdBindertemp = new NativeAdBinder(nativeAd, nativeAdView);
+            new NativeAdBinder(nativeAd, adView);
             // Emptied first so repeated loads never stack several ad views.
             frameLayout.removeAllViews();
-            frameLayout.addView(nativeAdView);
+            frameLayout.addView(adView);
         }
 
     }

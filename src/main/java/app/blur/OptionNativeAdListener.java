@@ -13,8 +13,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 public class OptionNativeAdListener implements b.f.b.a.a.t.j.a_2 {
     public final ChooseOption option;
 
-    public OptionNativeAdListener(ChooseOption ChooseOption) {
-        option = ChooseOption;
+    public OptionNativeAdListener(ChooseOption option) {
+        this.option = option;
     }
 
     @Override

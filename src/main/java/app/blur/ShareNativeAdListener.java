@@ -20,17 +20,17 @@ public class ShareNativeAdListener implements b.f.b.a.a.t.j.a_2 {
     public void a(b.f.b.a.a.t.j nativeAd) {
 
         // a() is called on the old ad before the field is replaced.
-        b.f.b.a.a.t.j previousAd = activity.adController;
+        b.f.b.a.a.t.j previousAd = activity.nativeAd;
         if (previousAd != null) {
             previousAd.a();
         }
-        activity.adController = nativeAd;
+        activity.nativeAd = nativeAd;
 
         FrameLayout frameLayout = activity.findViewById(R.id.fl_adplaceholder);
 
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater()
                 .inflate(R.layout.ad_app_install, null);
-        if (activity.adController != null && frameLayout != null) {
+        if (activity.nativeAd != null && frameLayout != null) {
 
             new NativeAdBinder(nativeAd, adView);
 

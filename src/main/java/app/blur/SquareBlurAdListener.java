@@ -18,12 +18,12 @@ public class SquareBlurAdListener implements b.f.b.a.a.t.j.a_2 {
 
 
     @Override
-    public void a(b.f.b.a.a.t.j UnifiedNativeAd) {
+    public void a(b.f.b.a.a.t.j nativeAd) {
         // The previous ad is released through a() before the new one replaces it.
-        if (blur.adHandler!=null){
-            blur.adHandler.a();
+        if (blur.nativeAd!=null){
+            blur.nativeAd.a();
         }
-        blur.adHandler = UnifiedNativeAd;
+        blur.nativeAd = nativeAd;
 
 
         FrameLayout frameLayout =
@@ -31,10 +31,10 @@ public class SquareBlurAdListener implements b.f.b.a.a.t.j.a_2 {
         UnifiedNativeAdView adView = (UnifiedNativeAdView) blur.getLayoutInflater()
                 .inflate(R.layout.ad_app_install, null);
         // If the placeholder is missing from the layout, the ad is still stored but not shown.
-        if (blur.adHandler == null || frameLayout == null) {
+        if (blur.nativeAd == null || frameLayout == null) {
             return;
         }
-        new NativeAdBinder(UnifiedNativeAd,adView);
+        new NativeAdBinder(nativeAd,adView);
 
         // Old views are cleared so only the latest ad appears.
         frameLayout.removeAllViews();

@@ -34,7 +34,7 @@ public class AutoBlur extends AppCompatActivity {
     public RelativeLayout rootLayout;
     public BlurPaintView blurView;
     public Bitmap photo;
-    public b.f.b.a.a.t.j adManager;
+    public b.f.b.a.a.t.j nativeAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -85,7 +85,7 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
     public int screenWidth;
 
     public RelativeLayout rootLayout, exitLayout;
-    public j adView;
+    public j nativeAd;
 
     public Bitmap sourceBitmap;
     public Uri outputUri;

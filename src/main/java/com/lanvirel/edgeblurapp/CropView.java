@@ -40,7 +40,7 @@ public class CropView extends AppCompatActivity implements View.OnTouchListener
     public TextView doneText;
     public ImageView resultImage;
     public ProgressDialog progressDialog;
-    public b.f.b.a.a.t.j interstitialAd;
+    public b.f.b.a.a.t.j nativeAd;
 
     public RelativeLayout rootRelative;
     public Bitmap sourceBitmap;

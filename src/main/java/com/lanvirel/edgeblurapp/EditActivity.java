@@ -216,8 +216,8 @@ public class EditActivity extends AppCompatActivity implements c_2
             bitmapF = null;
         }
 
-        if (nativeAdView != null) {
-            nativeAdView=null;
+        if (nativeAd != null) {
+            nativeAd=null;
         }
 
         // This clears the shared static interstitial, so MainActivity has to create it again
@@ -256,7 +256,7 @@ public class EditActivity extends AppCompatActivity implements c_2
 
     public ProgressDialog progressDialog;
 
-    public j nativeAdView;
+    public j nativeAd;
     public boolean hasPendingAd = false;
     // Loads the native image processing library.
     static {

@@ -20,7 +20,7 @@ import java.io.File;
  * Shows the saved image; Share sends it to another app, Home goes back to MainActivity.
  */
 public class ShareActivity extends AppCompatActivity {
-    public b.f.b.a.a.t.j adController;
+    public b.f.b.a.a.t.j nativeAd;
     public Uri imageUri;
 
     @Override

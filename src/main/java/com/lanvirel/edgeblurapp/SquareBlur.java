@@ -24,7 +24,7 @@ import app.util.AppUtils;
  */
 public class SquareBlur extends AppCompatActivity
 {
-    public b.f.b.a.a.t.j adHandler;
+    public b.f.b.a.a.t.j nativeAd;
     public RelativeLayout squareRoot;
     public ImageView backgroundImage, cropImage;
     public SeekBar blurSeekBar;

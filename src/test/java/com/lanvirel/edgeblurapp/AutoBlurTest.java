@@ -120,7 +120,7 @@ public class AutoBlurTest {
     @Test
     public void hintsPointAtEraserThenBackgrounds() throws Exception {
         AutoBlur auto = openAutoBlur();
-        assertNotNull(auto.adManager);
+        assertNotNull(auto.nativeAd);
         ViewGroup content = auto.findViewById(android.R.id.content);
         f_2 hint = (f_2) content.getChildAt(content.getChildCount() - 1);
         assertSame(auto.eraserButton, hint.target);

@@ -160,13 +160,13 @@ public class EffectsShareTest {
         assertEquals(1, placeholder.getChildCount());
         TextView headline = placeholder.getChildAt(0).findViewById(R.id.ad_headline);
         assertEquals("Placeholder ad", headline.getText().toString());
-        b.f.b.a.a.t.j first = activity.adController;
+        b.f.b.a.a.t.j first = activity.nativeAd;
         assertNotNull(first);
 
         b.f.b.a.a.t.j second = new b.f.b.a.a.t.j("Second", "Go");
         new ShareNativeAdListener(activity).a(second);
-        assertSame(second, activity.adController);
-        assertNotSame(first, activity.adController);
+        assertSame(second, activity.nativeAd);
+        assertNotSame(first, activity.nativeAd);
         assertEquals(1, placeholder.getChildCount());
         assertEquals("Second", ((TextView) placeholder.getChildAt(0).findViewById(R.id.ad_headline)).getText().toString());
     }

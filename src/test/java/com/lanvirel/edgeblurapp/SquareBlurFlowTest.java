@@ -146,11 +146,11 @@ public class SquareBlurFlowTest {
         assertEquals(1, ((ViewGroup) option.findViewById(R.id.fl_adplaceholder)).getChildCount());
         CropView cropView = crop(false);
         TestPhotos.idle(10);
-        assertNotNull(cropView.interstitialAd);
+        assertNotNull(cropView.nativeAd);
         assertEquals(1, ((ViewGroup) cropView.findViewById(R.id.fl_adplaceholder1)).getChildCount());
         SquareBlur squareBlur = start(SquareBlur.class, done(cropView));
         TestPhotos.idle(10);
-        assertNotNull(squareBlur.adHandler);
+        assertNotNull(squareBlur.nativeAd);
         assertEquals(1, ((ViewGroup) squareBlur.findViewById(R.id.fl_adplaceholder1)).getChildCount());
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
