@@ -57,7 +57,7 @@ public class BlurPaintView extends View implements View.OnTouchListener {
     public Matrix imageMatrix = new Matrix();
     // savedMatrix for storing matrix for calculation
     // Remember some things for zooming
-    public PointF mStart_1 = new PointF();
+    public PointF dragStart = new PointF();
     public Matrix savedMatrix = new Matrix();
     public PointF mid = new PointF();
     public float oldDist = 1f;
@@ -167,7 +167,7 @@ public class BlurPaintView extends View implements View.OnTouchListener {
 
         brushPaint.setColor(Color.TRANSPARENT);
         brushPaint.setStyle(Paint.Style.STROKE);
-        brushPaint.setStrokeWidth(Defaults.defaultLimit);
+        brushPaint.setStrokeWidth(Defaults.brushSize);
         brushPaint.setStrokeJoin(Paint.Join.ROUND);
         brushPaint.setStrokeCap(Paint.Cap.ROUND);
         brushPaint.setAntiAlias(true);
@@ -406,15 +406,15 @@ public class BlurPaintView extends View implements View.OnTouchListener {
     }
 
 
-    public float getmPosX(){
+    public float getPosX(){
         return mPosX;
     }
 
-    public float getmPosY(){
+    public float getPosY(){
         return mPosY;
     }
 
-    public float getmScaleFactor(){
+    public float getScaleFactor(){
          return scaleFactor;
     }
 
@@ -424,7 +424,7 @@ public class BlurPaintView extends View implements View.OnTouchListener {
 
         // The brush properties below are set again on every event, because another part of the app
         // may change the mode flags between touches.
-        Defaults.enabled  = true;
+        Defaults.painting  = true;
 
         brushPaint.setMaskFilter(new BlurMaskFilter(1, BlurMaskFilter.Blur.NORMAL));
         Log.i("TouchTest", "rrrrr calltouched event:" + (event.getAction() & event.getActionMasked()));
@@ -437,12 +437,12 @@ public class BlurPaintView extends View implements View.OnTouchListener {
 
 
         }else if (scaleFactor > 1.0){
-            eventX = (int) (event.getX()/ getmScaleFactor());
-            eventY = (int) (event.getY()/getmScaleFactor());
+            eventX = (int) (event.getX()/ getScaleFactor());
+            eventY = (int) (event.getY()/getScaleFactor());
         } else {
 
-            eventX = (int) (event.getX() / getmScaleFactor());
-            eventY = (int) (event.getY() / getmScaleFactor());
+            eventX = (int) (event.getX() / getScaleFactor());
+            eventY = (int) (event.getY() / getScaleFactor());
 
         }
 
@@ -470,16 +470,16 @@ public class BlurPaintView extends View implements View.OnTouchListener {
         System.out.println("&&&&&& eventx"+event.getX()+"eventy"+event.getY());
 
 
-        brushPaint.setStrokeWidth(Defaults.defaultLimit);
+        brushPaint.setStrokeWidth(Defaults.brushSize);
 
-        if(EditActivity.interstitialEnabled)
+        if(EditActivity.eraseMode)
         {
             brushPaint.setAlpha(0);
             // CLEAR makes the stroke erase blurBitmap pixels, which shows baseBitmap below.
             brushPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             brushPaint.setMaskFilter(new BlurMaskFilter(1, BlurMaskFilter.Blur.NORMAL));
             brushPaint.setColorFilter(null);
-            brushPaint.setStrokeWidth(Defaults.defaultLimit);
+            brushPaint.setStrokeWidth(Defaults.brushSize);
             pathPaint.setAlpha(0);
             pathPaint.setColor(Color.TRANSPARENT);
             this.invalidate();
@@ -496,9 +496,9 @@ public class BlurPaintView extends View implements View.OnTouchListener {
 
 
 
-        // With adsEnabled, touches paint strokes. Otherwise they pan and zoom the view.
-        if (EditActivity.adsEnabled) {
-            if(EditActivity.debugMode)
+        // With paintMode, touches paint strokes. Otherwise they pan and zoom the view.
+        if (EditActivity.paintMode) {
+            if(EditActivity.paintLocked)
             {
 
             }
@@ -588,7 +588,7 @@ public class BlurPaintView extends View implements View.OnTouchListener {
 
             // The scale detector must see every event before isInProgress is queried.
             scaleDetector.onTouchEvent(event);
-            Defaults.enabled = false;
+            Defaults.painting = false;
 
             switch (event.getAction() & event.getActionMasked()) {
 
@@ -605,7 +605,7 @@ public class BlurPaintView extends View implements View.OnTouchListener {
                     }
 
                     savedMatrix.set(imageMatrix);
-                    mStart_1.set(event.getX(), event.getY() );
+                    dragStart.set(event.getX(), event.getY() );
                     Log.d("PaintView", "mode=DRAG" );
                     mode = 1;
 
@@ -665,7 +665,7 @@ public class BlurPaintView extends View implements View.OnTouchListener {
 
                     if (mode ==1) {
                         imageMatrix.set(savedMatrix);
-                        imageMatrix.postTranslate(event.getX() - mStart_1.x, event.getY() - mStart_1.y);
+                        imageMatrix.postTranslate(event.getX() - dragStart.x, event.getY() - dragStart.y);
                         // create the transformation in the matrix of points
                     }
 

@@ -19,19 +19,19 @@ public class BlurRefreshTask implements Runnable {
     @Override
     public void run() {
         EditActivity activity =owner.activity;
-        int progressBarValue = (int)(float)activity.focusSeekBar.getProgress();
+        int progressBarValue = activity.focusSeekBar.getProgress();
         // The blur strength is the seek bar progress.
-        activity.previewBitmap = a.b.k.k.i.T0(activity.originalBitmap, (int)progressBarValue);
+        activity.previewBitmap = a.b.k.k.i.T0(activity.originalBitmap, progressBarValue);
         // The layout is always cleared; when neither branch matches, no view is added again.
         activity.rootFocusBlurLayout.removeAllViews();
 
-        // The isActive and hasPendingAd flags choose which bitmap is shown in the image and which
-        // in the mask view.
-        if (activity.isActive && !activity.hasPendingAd) {
+        // The two circle flags choose which bitmap is shown in the image and which in the mask
+        // view.
+        if (activity.blurOutsideCircle && !activity.blurInsideCircle) {
             activity.focusBlurImage.setImageBitmap(activity.originalBitmap);
             activity.focusBlurView.setSourceBitmap(activity.previewBitmap);
             activity.rootFocusBlurLayout.addView(activity.focusBlurView);
-        }else if(activity.hasPendingAd && !activity.isActive) {
+        }else if(activity.blurInsideCircle && !activity.blurOutsideCircle) {
             activity.focusBlurImage.setImageBitmap(activity.previewBitmap);
             activity.focusBlurView.setSourceBitmap(activity.originalBitmap);
             activity.rootFocusBlurLayout.addView(activity.focusBlurView);

@@ -1,20 +1,15 @@
 package app.blur;
 
-import java.util.ArrayList;
-
 /**
- * Process-wide defaults; defaultLimit is 40 once the class is loaded.
+ * Process-wide defaults; brushSize is 40 once the class is loaded.
  */
 public class Defaults {
 
-    public static boolean enabled;
+    public static boolean painting;
 
-    public static int defaultLimit;
+    public static int brushSize;
 
     static {
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        defaultLimit = 40;
+        brushSize = 40;
     }
 }

@@ -19,18 +19,18 @@ import java.util.List;
  */
 public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionHolder> {
     public static int selectedPosition;
-    public final EffectsActivity store;
+    public final EffectsActivity effectsActivity;
     public final Notifier notifier = new Notifier();
     public final List<ImageEntry> items;
 
-    public OptionAdapter(EffectsActivity store, List<ImageEntry> items) {
-        this.store = store;
+    public OptionAdapter(EffectsActivity effectsActivity, List<ImageEntry> items) {
+        this.effectsActivity = effectsActivity;
         this.items = items;
     }
 
-    /** a() re-binds every item, so only the selected one keeps the highlight. */
+    /** refresh() re-binds every item, so only the selected one keeps the highlight. */
     public class Notifier {
-        public void a() {
+        public void refresh() {
             notifyDataSetChanged();
         }
     }

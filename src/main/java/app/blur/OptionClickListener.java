@@ -17,9 +17,9 @@ public class OptionClickListener implements View.OnClickListener {
     public final OptionAdapter.OptionHolder holder ;
     public final ImageEntry item ;
 
-    public OptionClickListener(OptionAdapter _this, int position, OptionAdapter.OptionHolder holder, ImageEntry item)
+    public OptionClickListener(OptionAdapter adapter, int position, OptionAdapter.OptionHolder holder, ImageEntry item)
     {
-        adapter =_this;
+        this.adapter =adapter;
         this.position=position;
         this.holder =holder ;
         this.item =item  ;
@@ -32,10 +32,10 @@ public class OptionClickListener implements View.OnClickListener {
         // Clicking the already selected item does nothing.
         if (OptionAdapter.selectedPosition != this.position) {
             holder.optionView.setBackgroundResource(0);
-            // The store is updated before the selection changes and before the notifier runs.
-            adapter.store.i(this.item.metadata);
+            // The effect is applied before the selection changes and before the notifier runs.
+            adapter.effectsActivity.applyEffect(this.item.colorMatrix);
             OptionAdapter.selectedPosition = this.position;
-            adapter.notifier.a();
+            adapter.notifier.refresh();
             // Checked again because the notifier may rebind views and change selectedPosition.
             if (OptionAdapter.selectedPosition == this.position) {
                 holder.optionView.setBackgroundResource(R.drawable.transparent_bg);

@@ -7,11 +7,11 @@ import android.graphics.ColorMatrix;
  * One effect of EffectsActivity: the colour matrix and a small preview with it applied.
  */
 public class ImageEntry {
-    public final ColorMatrix metadata;
+    public final ColorMatrix colorMatrix;
     public final Bitmap thumbnail;
 
-    public ImageEntry(ColorMatrix metadata, Bitmap thumbnail) {
-        this.metadata = metadata;
+    public ImageEntry(ColorMatrix colorMatrix, Bitmap thumbnail) {
+        this.colorMatrix = colorMatrix;
         this.thumbnail = thumbnail;
     }
 }

@@ -58,11 +58,11 @@ public class AutoBlur extends AppCompatActivity {
             return;
         }
 
-        brushSeekBar.setProgress(Defaults.defaultLimit);
+        brushSeekBar.setProgress(Defaults.brushSize);
         brushSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Defaults.defaultLimit = Math.max(1, progress);
+                Defaults.brushSize = Math.max(1, progress);
             }
 
             @Override

@@ -64,11 +64,11 @@ public class Blur extends AppCompatActivity
 
         brushSeekBar.setMax(80);
         brushSeekBar.setProgress(40);
-        Defaults.defaultLimit = 40;
+        Defaults.brushSize = 40;
         brushSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Defaults.defaultLimit = progress;
+                Defaults.brushSize = progress;
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {}

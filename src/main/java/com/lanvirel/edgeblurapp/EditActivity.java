@@ -243,21 +243,21 @@ public class EditActivity extends AppCompatActivity implements c_2
 
     }
 
-    public static boolean adsEnabled = true;
-    public static boolean interstitialEnabled = true;
-    public static boolean debugMode = false;
+    public static boolean paintMode = true;
+    public static boolean eraseMode = true;
+    public static boolean paintLocked = false;
 
     public BlurPaintView blurView;
     public BlurView focusBlurView;
 
-    public boolean isActive=true;
+    public boolean blurOutsideCircle=true;
 
     public b.f.b.a.a.b0.b_2 rewardedAd;
 
     public ProgressDialog progressDialog;
 
     public j nativeAd;
-    public boolean hasPendingAd = false;
+    public boolean blurInsideCircle = false;
     // Loads the native image processing library.
     static {
         System.loadLibrary("NativeImageProcessor");
@@ -826,14 +826,14 @@ public class EditActivity extends AppCompatActivity implements c_2
             }
         });
         // The brush size runs from 0 to 80 and starts at 40. Each change is written straight to
-        // the shared Defaults.defaultLimit.
+        // the shared Defaults.brushSize.
         brushSeekBar.setMax(80);
         brushSeekBar.setProgress(40);
         brushSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar,int progress, boolean fromUser)
             {
-                Defaults.defaultLimit=progress;
+                Defaults.brushSize=progress;
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {}
@@ -1140,11 +1140,11 @@ public class EditActivity extends AppCompatActivity implements c_2
      */
     public void saveBlurState()
     {
-        scaleFactor=blurView.getmScaleFactor();
+        scaleFactor=blurView.getScaleFactor();
         scalePointX=blurView.getScalePointX();
         scalePointY=blurView.getScalePointY();
-        posX=blurView.getmPosX();
-        posY=blurView.getmPosY();
+        posX=blurView.getPosX();
+        posY=blurView.getPosY();
     }
 
 

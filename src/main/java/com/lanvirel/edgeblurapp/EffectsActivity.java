@@ -88,7 +88,7 @@ public class EffectsActivity extends AppCompatActivity {
     }
 
     /** Applies m to the original photo and shows the result. */
-    public void i(ColorMatrix m) {
+    public void applyEffect(ColorMatrix m) {
         shownBitmap = applyMatrix(originalBitmap, m);
         effectImage.setImageBitmap(shownBitmap);
     }

@@ -44,7 +44,7 @@ public class EditActivityTest {
     @Before
     public void setUp() throws Exception {
         MainActivity.interstitialAd2 = null;
-        Defaults.defaultLimit = 40;
+        Defaults.brushSize = 40;
         Bitmap b = Bitmap.createBitmap(320, 160, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         c.drawColor(Color.BLACK);
@@ -209,7 +209,7 @@ public class EditActivityTest {
         a.blurRootLayout.performClick();
         assertFalse(a.edgeBlurSeekBar.isEnabled());
         a.brushSeekBar.setProgress(25);
-        assertEquals(25, Defaults.defaultLimit);
+        assertEquals(25, Defaults.brushSize);
     }
 
     @Test
@@ -281,7 +281,7 @@ public class EditActivityTest {
         assertEquals(1, ((ViewGroup) b.findViewById(R.id.fl_adplaceholder1)).getChildCount());
         assertEquals("Edge Blur App", b.watermarkText.getText().toString());
         b.brushSeekBar.setProgress(12);
-        assertEquals(12, Defaults.defaultLimit);
+        assertEquals(12, Defaults.brushSize);
         b.doneButton.performClick();
         Intent i = shadowOf(b).getNextStartedActivity();
         assertEquals(EffectsActivity.class.getName(), i.getComponent().getClassName());
