@@ -26,7 +26,7 @@ public class AutoBlurNativeAdListener implements b.f.b.a.a.t.j.a_2 {
         }
         autoBlur.nativeAd = nativeAd;
 
-        FrameLayout frameLayout = (FrameLayout) autoBlur.findViewById(R.id.fl_adplaceholder1);
+        FrameLayout frameLayout = autoBlur.findViewById(R.id.fl_adplaceholder1);
 
         // Inflated without a parent, so the layout root's own layout params are not applied.
         UnifiedNativeAdView adView = (UnifiedNativeAdView) autoBlur.getLayoutInflater()

@@ -25,7 +25,7 @@ public class BackGroundNativeAdListener implements b.f.b.a.a.t.j.a_2 {
         }
         backGround.nativeAd = nativeAd;
 
-        FrameLayout frameLayout = (FrameLayout) backGround.findViewById(R.id.fl_adplaceholder1);
+        FrameLayout frameLayout = backGround.findViewById(R.id.fl_adplaceholder1);
 
         UnifiedNativeAdView adView = (UnifiedNativeAdView) backGround.getLayoutInflater()
                 .inflate(R.layout.ad_app_install, null);

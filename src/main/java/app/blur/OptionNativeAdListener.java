@@ -27,7 +27,7 @@ public class OptionNativeAdListener implements b.f.b.a.a.t.j.a_2 {
         }
         option.nativeAd = nativeAd;
 
-        FrameLayout frameLayout = (FrameLayout) option.findViewById(R.id.fl_adplaceholder);
+        FrameLayout frameLayout = option.findViewById(R.id.fl_adplaceholder);
 
         // Inflated without a parent, so the layout root's own layout params are not applied.
         UnifiedNativeAdView adView = (UnifiedNativeAdView) option

@@ -42,14 +42,14 @@ public class AutoBlur extends AppCompatActivity {
         setContentView(R.layout.activity_auto_blur);
         AppUtils.loadAds(this, new AutoBlurNativeAdListener(this), new AutoBlurAdListener(this));
 
-        rootLayout = (RelativeLayout) findViewById(R.id.auto_root);
-        brushSeekBar = (SeekBar) findViewById(R.id.brush_seekbar);
-        eraserButton = (ImageButton) findViewById(R.id.eraser);
-        backgroundsButton = (ImageButton) findViewById(R.id.backgrounds);
-        doneButton = (ImageButton) findViewById(R.id.done);
-        eraserText = (TextView) findViewById(R.id.eraser_text);
-        backgroundsText = (TextView) findViewById(R.id.backgrounds_text);
-        doneText = (TextView) findViewById(R.id.done_text);
+        rootLayout = findViewById(R.id.auto_root);
+        brushSeekBar = findViewById(R.id.brush_seekbar);
+        eraserButton = findViewById(R.id.eraser);
+        backgroundsButton = findViewById(R.id.backgrounds);
+        doneButton = findViewById(R.id.done);
+        eraserText = findViewById(R.id.eraser_text);
+        backgroundsText = findViewById(R.id.backgrounds_text);
+        doneText = findViewById(R.id.done_text);
 
         // Precondition: "image_Uri" holds a parseable Uri string.
         photo = AppUtils.decodeUri(this, getIntent().getStringExtra("image_Uri"));

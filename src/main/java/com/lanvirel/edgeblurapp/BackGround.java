@@ -190,22 +190,22 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
         }
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;
-        this.cutImage = (ImageView) findViewById(R.id.cutImage);
-        this.backgroundScrollView = (HorizontalScrollView) findViewById(R.id.backgroundScrollView);
-        this.backgroundImage = (ImageView) findViewById(R.id.backgroundImage);
-        this.backgroundsButton = (ImageButton) findViewById(R.id.backgrounds);
-        this.doneButton = (ImageButton) findViewById(R.id.done);
-        this.backButton = (ImageButton) findViewById(R.id.back);
+        this.cutImage = findViewById(R.id.cutImage);
+        this.backgroundScrollView = findViewById(R.id.backgroundScrollView);
+        this.backgroundImage = findViewById(R.id.backgroundImage);
+        this.backgroundsButton = findViewById(R.id.backgrounds);
+        this.doneButton = findViewById(R.id.done);
+        this.backButton = findViewById(R.id.back);
 
-        this.rootLayout = (RelativeLayout) findViewById(R.id.rootLayout);
-        this.backgroundText = (TextView) findViewById(R.id.background_text);
-        this.watermarkText = (TextView) findViewById(R.id.watermark_text);
-        this.doneText = (TextView) findViewById(R.id.done_text);
-        this.backText = (TextView) findViewById(R.id.back_text);
-        this.exitLayout = (RelativeLayout) findViewById(R.id.exit_layout);
-        this.yesButton = (Button) findViewById(R.id.yes);
-        this.noButton = (Button) findViewById(R.id.no);
-        this.defaultFrame = (ImageButton) findViewById(R.id.frame1);
+        this.rootLayout = findViewById(R.id.rootLayout);
+        this.backgroundText = findViewById(R.id.background_text);
+        this.watermarkText = findViewById(R.id.watermark_text);
+        this.doneText = findViewById(R.id.done_text);
+        this.backText = findViewById(R.id.back_text);
+        this.exitLayout = findViewById(R.id.exit_layout);
+        this.yesButton = findViewById(R.id.yes);
+        this.noButton = findViewById(R.id.no);
+        this.defaultFrame = findViewById(R.id.frame1);
         this.defaultFrame.setBackgroundResource(R.drawable.transparent_bg);
         backgroundsButton.setColorFilter(getResources().getColor(R.color.selectedColor));
         backgroundText.setTextColor(getResources().getColor(R.color.selectedColor));
@@ -281,7 +281,7 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
         this.mFocusX = ((float) this.imageWidth) / 2.0f;
         this.mFocusY = ((float) this.imageHeight) / 2.0f;
         System.out.println("##### mFocusX : ++++ " + mFocusX + " mFocusY : ++++ " + mFocusY);
-        this.cutImage = (ImageView) findViewById(R.id.cutImage);
+        this.cutImage = findViewById(R.id.cutImage);
         this.cutImage.setOnTouchListener(this);
 
         this.imageWidth = rescaleBitmap.getWidth();
@@ -369,7 +369,7 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        RelativeLayout rl = (RelativeLayout) findViewById(R.id.rootLayout);
+                        RelativeLayout rl = findViewById(R.id.rootLayout);
                         int color = 0;
                         // A colour of 0 is fully transparent, so areas not covered by the
                         // background or the image stay transparent in the PNG.

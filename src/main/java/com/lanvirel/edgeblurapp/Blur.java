@@ -40,11 +40,11 @@ public class Blur extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blur);
-        blurRoot = (RelativeLayout) findViewById(R.id.blur_root);
-        brushSeekBar = (SeekBar) findViewById(R.id.brush_seekbar);
-        watermarkText = (TextView) findViewById(R.id.watermark_text);
-        doneButton = (ImageButton) findViewById(R.id.done);
-        doneText = (TextView) findViewById(R.id.done_text);
+        blurRoot = findViewById(R.id.blur_root);
+        brushSeekBar = findViewById(R.id.brush_seekbar);
+        watermarkText = findViewById(R.id.watermark_text);
+        doneButton = findViewById(R.id.done);
+        doneText = findViewById(R.id.done_text);
 
         photo = AppUtils.decodeUri(this, getIntent().getStringExtra("image_Uri"));
         if (photo == null) {

@@ -57,10 +57,10 @@ public class CropView extends AppCompatActivity implements View.OnTouchListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_view);
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        rootRelative = (RelativeLayout) findViewById(R.id.rootRelative);
-        resultImage = (ImageView) findViewById(R.id.resultImage);
-        doneButton = (ImageButton) findViewById(R.id.done);
-        doneText = (TextView) findViewById(R.id.done_text);
+        rootRelative = findViewById(R.id.rootRelative);
+        resultImage = findViewById(R.id.resultImage);
+        doneButton = findViewById(R.id.done);
+        doneText = findViewById(R.id.done_text);
         rootRelative.getLayoutParams().width = screenWidth;
         rootRelative.getLayoutParams().height = screenWidth;
 

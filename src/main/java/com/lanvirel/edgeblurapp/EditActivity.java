@@ -360,30 +360,30 @@ public class EditActivity extends AppCompatActivity implements c_2
             }
         }
 
-        removeButtonLayout=(RelativeLayout)findViewById(R.id.remove_button_layout);
-        watermarkText2=(TextView)findViewById(R.id.watermark_text2);
-        watermarkText=(TextView)findViewById(R.id.watermark_text);
-        removeWatermarkButton=(ImageButton)findViewById(R.id.remove_watermark);
-        backText=(TextView)findViewById(R.id.back_text);
-        intensityText=(TextView)findViewById(R.id.intensity_textview);
-        temporaryButton=(ImageButton)findViewById(R.id.temporary);
-        brushSeekBar=(SeekBar)findViewById(R.id.seekbar_brush);
-        seekBlurLayout=(LinearLayout)findViewById(R.id.seekblur_layout);
-        backButton=(ImageButton)findViewById(R.id.back);
-        edgeBlurText=(TextView)findViewById(R.id.edgeblur_text);
-        blurText=(TextView)findViewById(R.id.blur_text);
-        effectsText=(TextView)findViewById(R.id.effects_text);
-        focusBlurText=(TextView)findViewById(R.id.focus_blur_text);
-        bottomImage=(ImageView) findViewById(R.id.bottom);
-        focusBlurButton=(ImageButton)findViewById(R.id.focus_blur);
-        focusBlurImage=(ImageView) findViewById(R.id.focus_blur_image);
-        fadingEdgeLayout = (FadingEdgeLayout) findViewById(R.id.fadingedgelayout);
-        seekFocusLayout=(RelativeLayout)findViewById(R.id.seek_focus_layout);
-        focusBlurRootLayout=(RelativeLayout)findViewById(R.id.focusblur_rootlayout);
-        editLayout=(RelativeLayout)findViewById(R.id.editActivity_layout);
-        blurButton=(ImageButton)findViewById(R.id.blur);
-        effectsButton=(ImageButton)findViewById(R.id.effects);
-        edgeBlurButton=(ImageButton)findViewById(R.id.edge_blur);
+        removeButtonLayout=findViewById(R.id.remove_button_layout);
+        watermarkText2=findViewById(R.id.watermark_text2);
+        watermarkText=findViewById(R.id.watermark_text);
+        removeWatermarkButton=findViewById(R.id.remove_watermark);
+        backText=findViewById(R.id.back_text);
+        intensityText=findViewById(R.id.intensity_textview);
+        temporaryButton=findViewById(R.id.temporary);
+        brushSeekBar=findViewById(R.id.seekbar_brush);
+        seekBlurLayout=findViewById(R.id.seekblur_layout);
+        backButton=findViewById(R.id.back);
+        edgeBlurText=findViewById(R.id.edgeblur_text);
+        blurText=findViewById(R.id.blur_text);
+        effectsText=findViewById(R.id.effects_text);
+        focusBlurText=findViewById(R.id.focus_blur_text);
+        bottomImage=findViewById(R.id.bottom);
+        focusBlurButton=findViewById(R.id.focus_blur);
+        focusBlurImage=findViewById(R.id.focus_blur_image);
+        fadingEdgeLayout = findViewById(R.id.fadingedgelayout);
+        seekFocusLayout=findViewById(R.id.seek_focus_layout);
+        focusBlurRootLayout=findViewById(R.id.focusblur_rootlayout);
+        editLayout=findViewById(R.id.editActivity_layout);
+        blurButton=findViewById(R.id.blur);
+        effectsButton=findViewById(R.id.effects);
+        edgeBlurButton=findViewById(R.id.edge_blur);
         if(isNetworkConnected())
         {
             k.i.p0(this, "YOUR_ADMOB_APP_ID");
@@ -444,16 +444,16 @@ public class EditActivity extends AppCompatActivity implements c_2
             }
             AppUtils.loadAdRequest(adLoader);
         }
-        topImage=(ImageView)findViewById(R.id.topimage);
-        blurSeekBar=(SeekBar)findViewById(R.id.blurBar);
-        focusSeekBar=(SeekBar)findViewById(R.id.focus_seekbar);
-        rootFocusBlurLayout=(RelativeLayout)findViewById(R.id.root_focus_blur);
-        edgeBlurSeekBar=(SeekBar)findViewById(R.id.seekbar_blur);
-        rootLayout=(RelativeLayout)findViewById(R.id.rootLayout);
-        blurRootLayout=(RelativeLayout)findViewById(R.id.blur_rootlayout);
-        exitLayout=(RelativeLayout)findViewById(R.id.exit_layout);
-        yesButton=(Button)findViewById(R.id.yes);
-        noButton=(Button)findViewById(R.id.no);
+        topImage=findViewById(R.id.topimage);
+        blurSeekBar=findViewById(R.id.blurBar);
+        focusSeekBar=findViewById(R.id.focus_seekbar);
+        rootFocusBlurLayout=findViewById(R.id.root_focus_blur);
+        edgeBlurSeekBar=findViewById(R.id.seekbar_blur);
+        rootLayout=findViewById(R.id.rootLayout);
+        blurRootLayout=findViewById(R.id.blur_rootlayout);
+        exitLayout=findViewById(R.id.exit_layout);
+        yesButton=findViewById(R.id.yes);
+        noButton=findViewById(R.id.no);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         screenHeight = displayMetrics.heightPixels;
         screenWidth = displayMetrics.widthPixels;
@@ -699,13 +699,13 @@ public class EditActivity extends AppCompatActivity implements c_2
                         // the focus-blur root, or the blur root for any other value.
                         switch (selectedMode) {
                             case "edgeblur":
-                                layout = (RelativeLayout) findViewById(R.id.rootLayout);
+                                layout = findViewById(R.id.rootLayout);
                                 break;
                             default:
-                                layout = (RelativeLayout) findViewById(R.id.blur_rootlayout);
+                                layout = findViewById(R.id.blur_rootlayout);
                                 break;
                             case "focus_blur":
-                                layout = (RelativeLayout) findViewById(R.id.focusblur_rootlayout);
+                                layout = findViewById(R.id.focusblur_rootlayout);
                                 break;
                         }
 

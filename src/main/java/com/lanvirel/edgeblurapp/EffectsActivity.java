@@ -37,9 +37,9 @@ public class EffectsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_effects);
-        effectImage = (ImageView) findViewById(R.id.effect_image);
-        saveButton = (ImageButton) findViewById(R.id.save);
-        backButton = (ImageButton) findViewById(R.id.back);
+        effectImage = findViewById(R.id.effect_image);
+        saveButton = findViewById(R.id.save);
+        backButton = findViewById(R.id.back);
         Intent intent = getIntent();
         effectsCategory = intent.getStringExtra("effects_cat");
         originalBitmap = AppUtils.decodeUri(this, intent.getStringExtra("image_Uri"));
@@ -64,7 +64,7 @@ public class EffectsActivity extends AppCompatActivity {
             items.add(new ImageEntry(m, applyMatrix(small, m)));
         }
         OptionAdapter.selectedPosition = 0;
-        RecyclerView list = (RecyclerView) findViewById(R.id.effects_list);
+        RecyclerView list = findViewById(R.id.effects_list);
         list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         list.setAdapter(new OptionAdapter(this, items));
 

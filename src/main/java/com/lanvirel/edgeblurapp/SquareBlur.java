@@ -38,12 +38,12 @@ public class SquareBlur extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_square_blur);
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        squareRoot = (RelativeLayout) findViewById(R.id.square_root);
-        backgroundImage = (ImageView) findViewById(R.id.square_background);
-        cropImage = (ImageView) findViewById(R.id.square_crop);
-        blurSeekBar = (SeekBar) findViewById(R.id.blur_seekbar);
-        doneButton = (ImageButton) findViewById(R.id.done);
-        doneText = (TextView) findViewById(R.id.done_text);
+        squareRoot = findViewById(R.id.square_root);
+        backgroundImage = findViewById(R.id.square_background);
+        cropImage = findViewById(R.id.square_crop);
+        blurSeekBar = findViewById(R.id.blur_seekbar);
+        doneButton = findViewById(R.id.done);
+        doneText = findViewById(R.id.done_text);
         squareRoot.getLayoutParams().width = screenWidth;
         squareRoot.getLayoutParams().height = screenWidth;
 
