@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.Typeface;
@@ -60,9 +61,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -135,22 +133,6 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
             ta adapterCreator = new ta();
             xh2 adLoaderBuilder = (xh2) new gh2(clientFactory, this, "ca-app-pub-0000000000000000/0000000000", adapterCreator).b(this, false);
 
-            // These collections and bundles are created and dropped at once; only hashSet below is
-            // kept and filled.
-            new HashSet();
-            new Bundle();
-            new HashMap();
-
-            HashSet hashSet = new HashSet();
-            new Bundle();
-            new HashSet();
-            new ArrayList();
-
-            String id = "B3EEABB8EE11C2BE770B684D95219ECB";
-            hashSet.add(id);
-            String id2 = "D215A8F058B0ED548AA5850A1432CDF0";
-            hashSet.add(id2);
-
             // Each builder step catches RemoteException on its own, so a failure in one logs and
             // the others still run.
             try {
@@ -217,8 +199,8 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
 
         // Only the exact value "notremoved" shows the watermark; any other value clears the text.
         if (watermarkIcon.equals("notremoved")) {
-            Typeface Type = Typeface.createFromAsset(getAssets(), "font/BACK_TO_BLACK_DEMO_REGULAR.TTF");
-            watermarkText.setTypeface(Type);
+            Typeface face = Typeface.createFromAsset(getAssets(), "font/BACK_TO_BLACK_DEMO_REGULAR.TTF");
+            watermarkText.setTypeface(face);
             watermarkText.setText("Edge Blur App");
         } else {
             watermarkText.setText("");
@@ -232,8 +214,8 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
         InputStream imageStream = null;
         try {
             imageStream = getContentResolver().openInputStream(imageUri);
-        } catch (FileNotFoundException e4) {
-            e4.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
         }
         this.sourceBitmap = BitmapFactory.decodeStream(imageStream);
         try {
@@ -252,46 +234,40 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
         /* scale sourceBitmap to fit the screen */
 
         System.out.println("#####" + this.screenWidth + "  " + this.screenHeight);
-        Bitmap rescaleBitmap = this.sourceBitmap;
-
-        Bitmap newBitmap = rescaleBitmap;
-        int imageHeight = rescaleBitmap.getHeight();
-        int imageWidth = rescaleBitmap.getWidth();
+        int imageHeight = this.sourceBitmap.getHeight();
+        int imageWidth = this.sourceBitmap.getWidth();
         // Fit-inside ratio keeps the aspect: for a 3000x2000 image on a 1080x1920 screen,
         // min(0.36, 0.96) = 0.36 gives 1080x720. Small images are scaled up the same way.
-        float ratio = (float) Math.min(((float) this.screenWidth) / ((float) imageWidth), ((float) this.screenHeight) / ((float) imageHeight));
+        float ratio = Math.min(this.screenWidth / (float) imageWidth, this.screenHeight / (float) imageHeight);
 
         // If scaling throws, the unscaled bitmap stays in use and its own size becomes imageWidth
         // and imageHeight.
         try {
 
-            newBitmap = Bitmap.createScaledBitmap(rescaleBitmap, (int) (((float) imageWidth) * ratio), (int) (((float) imageHeight) * ratio), true);
-
-            this.sourceBitmap = newBitmap;
-        } catch (Exception e5) {
+            this.sourceBitmap = Bitmap.createScaledBitmap(this.sourceBitmap, (int) (imageWidth * ratio), (int) (imageHeight * ratio), true);
+        } catch (Exception e) {
         }
-        rescaleBitmap = newBitmap;
 
-        this.imageWidth = rescaleBitmap.getWidth();
-        this.imageHeight = rescaleBitmap.getHeight();
+        this.imageWidth = this.sourceBitmap.getWidth();
+        this.imageHeight = this.sourceBitmap.getHeight();
 
         this.imageMatrix.reset();
         // The focus starts at the centre of the scaled image, so with mScaleFactor 1 the translate
         // below is zero and the image sits at the top-left.
-        this.mFocusX = ((float) this.imageWidth) / 2.0f;
-        this.mFocusY = ((float) this.imageHeight) / 2.0f;
+        this.mFocusX = this.imageWidth / 2.0f;
+        this.mFocusY = this.imageHeight / 2.0f;
         System.out.println("##### mFocusX : ++++ " + mFocusX + " mFocusY : ++++ " + mFocusY);
         this.cutImage = findViewById(R.id.cutImage);
         this.cutImage.setOnTouchListener(this);
 
-        this.imageWidth = rescaleBitmap.getWidth();
-        this.imageHeight = rescaleBitmap.getHeight();
+        this.imageWidth = this.sourceBitmap.getWidth();
+        this.imageHeight = this.sourceBitmap.getHeight();
 
         System.out.println("##### " + this.imageWidth + " mFocusY : ++++ " + this.imageHeight);
         // Half of the scaled size; subtracting it from the focus puts the image centre on
         // (mFocusX, mFocusY). For 1080x720 at scale 1 this is (540, 360).
-        float initialTranslateX = (((float) this.imageWidth) * this.mScaleFactor) / 2.0f;
-        float initialTranslateY = (((float) this.imageHeight) * this.mScaleFactor) / 2.0f;
+        float initialTranslateX = (this.imageWidth * this.mScaleFactor) / 2.0f;
+        float initialTranslateY = (this.imageHeight * this.mScaleFactor) / 2.0f;
         this.imageMatrix.reset();
         this.imageMatrix.postScale(this.mScaleFactor, this.mScaleFactor);
         this.imageMatrix.postTranslate(this.mFocusX - initialTranslateX, this.mFocusY - initialTranslateY);
@@ -370,10 +346,9 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
                     @Override
                     public void run() {
                         RelativeLayout rl = findViewById(R.id.rootLayout);
-                        int color = 0;
-                        // A colour of 0 is fully transparent, so areas not covered by the
-                        // background or the image stay transparent in the PNG.
-                        rl.setBackgroundColor(color);
+                        // Areas not covered by the background or the image stay transparent in the
+                        // PNG.
+                        rl.setBackgroundColor(Color.TRANSPARENT);
                         // The copy has the measured size of rootLayout, so it holds everything on
                         // screen inside it, including the watermark text.
                         Bitmap newBitmap = Bitmap.createBitmap(rl.getMeasuredWidth(),
@@ -382,7 +357,6 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
                         rl.draw(canvas);
                         Uri uri = null;
                         boolean saved = false;
-                        BackGround backGround = BackGround.this;
 
                         // Clear the temp folder, then save the newly created bitmap
                         File filePath = new File(Environment.getExternalStorageDirectory() + "/Edge Blur App/Temp");
@@ -430,10 +404,10 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
                             values.put("_data", file2.getAbsolutePath());
 
                             uri = Uri.fromFile(file2.getAbsoluteFile());
-                            backGround.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                         }
-                        backGround.outputUri = uri;
+                        outputUri = uri;
                         // Checked again after the delay: if another app came to the front, or the
                         // PNG was not written, the rendered file is deleted instead of opening
                         // EffectsActivity.
@@ -550,8 +524,8 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
 
         // Half of the scaled image size, used both as the rotation pivot and to centre the image
         // on the focus point.
-        float scaledImageCenterX = (((float) this.imageWidth) * this.mScaleFactor) / 2.0f;
-        float scaledImageCenterY = (((float) this.imageHeight) * this.mScaleFactor) / 2.0f;
+        float scaledImageCenterX = (this.imageWidth * this.mScaleFactor) / 2.0f;
+        float scaledImageCenterY = (this.imageHeight * this.mScaleFactor) / 2.0f;
 
         // Rebuilt from scratch each time in the order scale, rotate about the scaled centre, then
         // translate, so the changes never pile up. Changing the order moves the pivot.
@@ -575,12 +549,10 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
 
         @Override
         public boolean shouldAccept(TwoFingerGestureDetector twoFingerGestureDetector) {
-            int access$1800 = BackGround.this.alpha;
-            BackGround.this.alpha = (int) (((float) access$1800) + twoFingerGestureDetector.getCenterDeltaY());
-            access$1800 = BackGround.this.alpha;
-            if (access$1800 > 255) {
+            BackGround.this.alpha = (int) (BackGround.this.alpha + twoFingerGestureDetector.getCenterDeltaY());
+            if (BackGround.this.alpha > 255) {
                 BackGround.this.alpha = 255;
-            } else if (access$1800 < 0) {
+            } else if (BackGround.this.alpha < 0) {
                 BackGround.this.alpha = 0;
             }
             // transparency always ends up fully opaque
@@ -595,7 +567,7 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
 
         @Override
         public boolean onMove(MoveGestureDetector moveGestureDetector) {
-            // focusDelta is the movement since the last event, so the focus builds up by adding
+            // lastDelta is the movement since the last event, so the focus builds up by adding
             // it.
             PointF mFocusDelta = moveGestureDetector.lastDelta;
             BackGround.this.mFocusX = BackGround.this.mFocusX + mFocusDelta.x;
@@ -607,11 +579,11 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
             if (BackGround.this.mFocusY <= 0.0f) {
                 BackGround.this.mFocusY = 0.0f;
             }
-            if (BackGround.this.mFocusX > ((float) BackGround.this.screenWidth)) {
-                BackGround.this.mFocusX = (float) BackGround.this.screenWidth;
+            if (BackGround.this.mFocusX > BackGround.this.screenWidth) {
+                BackGround.this.mFocusX = BackGround.this.screenWidth;
             }
-            if (BackGround.this.mFocusY > ((float) BackGround.this.rootLayout.getHeight())) {
-                BackGround.this.mFocusY = (float) BackGround.this.rootLayout.getHeight();
+            if (BackGround.this.mFocusY > BackGround.this.rootLayout.getHeight()) {
+                BackGround.this.mFocusY = BackGround.this.rootLayout.getHeight();
             }
             return true;
         }
@@ -834,16 +806,16 @@ public class BackGround extends AppCompatActivity implements View.OnTouchListene
      * own tasks on newer platform versions.
      */
     public boolean isAnotherAppOnTop(Context context) {
-        boolean z = true;
+        boolean onTop = true;
         try {
-            List<ActivityManager.RunningTaskInfo> appProcesses = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1);
+            List<ActivityManager.RunningTaskInfo> appProcesses = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
             if (appProcesses.isEmpty() || appProcesses.get(0).topActivity.getPackageName().equals(context.getPackageName())) {
-                z = false;
+                onTop = false;
             }
-        } catch (Exception exp) {
-            z = false;
+        } catch (Exception e) {
+            onTop = false;
         }
-        return z;
+        return onTop;
     }
 
 }

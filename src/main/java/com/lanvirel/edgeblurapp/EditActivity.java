@@ -11,9 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.media.MediaScannerConnection;
@@ -70,9 +70,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 
 public class EditActivity extends AppCompatActivity implements c_2
@@ -107,10 +104,6 @@ public class EditActivity extends AppCompatActivity implements c_2
     public Bitmap blurredBitmap;
     public Bitmap grayCopyBitmap;
     public Bitmap overlayBitmap;
-    // A matrix is allocated on construction but never kept.
-    {
-        new Matrix();
-    }
     public Bitmap resultBitmap;
     public Bitmap bitmapA,bitmapB,bitmapC,bitmapD,bitmapE,bitmapF;
     public Uri effectsUri;
@@ -395,17 +388,6 @@ public class EditActivity extends AppCompatActivity implements c_2
             gh2 loaderTask = new gh2(clientFactory, this, "YOUR_NATIVE_AD_UNIT_ID", adapterCreator);
 
             xh2 loaderBuilder = (xh2) loaderTask.b(this, false);
-            new HashSet<>();
-            new Bundle();
-            new HashMap<>();
-            // The device IDs are collected into testDevices, but that set is not passed to the
-            // loader here.
-            HashSet<String> testDevices = new HashSet<>();
-            new Bundle();
-            new HashSet<>();
-            new ArrayList<>();
-            testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            testDevices.add("D27A7C51A1E94FF6EEF7B53EF9C88BAE");
             try {
                 z4 nativeListener = new z4(new EditNativeAdListener(this));
                 loaderBuilder.n2(nativeListener);
@@ -711,7 +693,7 @@ public class EditActivity extends AppCompatActivity implements c_2
 
                         // The background is cleared to transparent before drawing. This keeps the
                         // transparent areas of the ARGB_8888 snapshot see-through.
-                        layout.setBackgroundColor(0x00000000);
+                        layout.setBackgroundColor(Color.TRANSPARENT);
 
                         // The layout must already be measured. A width or height of zero makes
                         // createBitmap throw.

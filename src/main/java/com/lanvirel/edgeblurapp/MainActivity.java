@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -51,7 +52,6 @@ import b.f.b.a.e.a.gh2;
 import b.f.b.a.e.a.lg2;
 import b.f.b.a.e.a.mh2;
 import b.f.b.a.e.a.ta;
-import b.f.b.a.e.a.uj2;
 import b.f.b.a.e.a.xh2;
 import b.f.b.a.e.a.z4;
 
@@ -102,16 +102,11 @@ public class MainActivity extends AppCompatActivity {
     public String adXmlUrl = System.getProperty("edgeblur.adXmlUrl", "http://203.0.113.20/studio/studioad_3x3.xml");
     public Snackbar snackbar;
 
-    public MainActivity() {
-        Boolean.parseBoolean(null);
-    }
-
     @Override
     public void onBackPressed() {
         if (snackbar != null)
             snackbar.dismiss();
-        k interstitialAd = exitInterstitialAd;
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (exitInterstitialAd != null && exitInterstitialAd.a()) {
             if (!isAnotherAppForeground(MainActivity.this)) {
                 exitInterstitialAd.f();
             }
@@ -123,8 +118,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         if (isNetworkAvailable()) {
             a.b.k.k.i.p0(this, "YOUR_ADMOB_APP_ID");
@@ -133,9 +128,6 @@ public class MainActivity extends AppCompatActivity {
             dh2 adManagerCreator = mh2.j.b_4;
             ta adapterCreator = new ta();
             xh2 adLoaderBuilder = (xh2) new gh2(adManagerCreator, this, "YOUR_NATIVE_AD_UNIT_ID", adapterCreator).b(this, false);
-            uj2 nativeAdRequest = new uj2();
-            nativeAdRequest.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            nativeAdRequest.d.add("D215A8F058B0ED548AA5850A1432CDF0");
             NativeAdListener nativeAdListener = new NativeAdListener(this);
             try {
                 adLoaderBuilder.n2(new z4(nativeAdListener));
@@ -170,34 +162,30 @@ public class MainActivity extends AppCompatActivity {
             loadNativeAd();
             interstitialAd1 = new k(this);
             interstitialAd1.d("YOUR_INTERSTITIAL_AD_UNIT_ID");
-            e_2.a_2 localBuilder1 = new e_2.a_2();
-            localBuilder1.a.d.add("C79F1543B1E92763A4206375D293DFA8");
-            e_2 localObject1 = localBuilder1.b();
-            interstitialAd1.b(localObject1);
+            e_2.a_2 requestBuilder1 = new e_2.a_2();
+            requestBuilder1.a.d.add("C79F1543B1E92763A4206375D293DFA8");
+            interstitialAd1.b(requestBuilder1.b());
             interstitialAd1.c(new MainSecondAdListener(this));
             interstitialAd2 = new k(this);
             interstitialAd2.d("YOUR_INTERSTITIAL_AD_UNIT_ID");
-            e_2.a_2 localBuilder2 = new e_2.a_2();
-            localBuilder2.a.d.add("C79F1543B1E92763A4206375D293DFA8");
-            e_2 localObject2 = localBuilder2.b();
-            interstitialAd2.b(localObject2);
+            e_2.a_2 requestBuilder2 = new e_2.a_2();
+            requestBuilder2.a.d.add("C79F1543B1E92763A4206375D293DFA8");
+            interstitialAd2.b(requestBuilder2.b());
             interstitialAd2.c(new MainFourthAdListener(this));
             interstitialAd3 = new k(this);
             interstitialAd3.d("YOUR_INTERSTITIAL_AD_UNIT_ID");
-            e_2.a_2 localBuilder3 = new e_2.a_2();
-            localBuilder3.a.d.add("C79F1543B1E92763A4206375D293DFA8");
-            e_2 localObject3 = localBuilder3.b();
-            interstitialAd3.b(localObject3);
+            e_2.a_2 requestBuilder3 = new e_2.a_2();
+            requestBuilder3.a.d.add("C79F1543B1E92763A4206375D293DFA8");
+            interstitialAd3.b(requestBuilder3.b());
             interstitialAd3.c(new MainThirdAdListener(this));
             loadExitInterstitial(MainActivity.this);
         }
         if (!DeeplabModel.getInstance().isInitialized()) {
-            Void[] parameters = new Void[]{null};
-            new InitModelTask().execute(parameters);
+            new InitModelTask().execute(new Void[]{null});
         }
-        DisplayMetrics localDisplayMetrics = getResources().getDisplayMetrics();
-        screenWidth = localDisplayMetrics.widthPixels;
-        screenHeight = localDisplayMetrics.heightPixels;
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         requestWriteStoragePermission(51);
         requestReadStoragePermission(1);
@@ -215,91 +203,82 @@ public class MainActivity extends AppCompatActivity {
         exitLayout = findViewById(R.id.exit_layout);
         yesButton = findViewById(R.id.yes);
         noButton = findViewById(R.id.no);
-        Animation localAnimation = AnimationUtils.loadAnimation(this, R.anim.heartpulseanimation);
-        autoBlurButton.startAnimation(localAnimation);
-        squareBlurButton.startAnimation(localAnimation);
-        blurButton.startAnimation(localAnimation);
-        startButton.startAnimation(localAnimation);
+        Animation pulseAnimation = AnimationUtils.loadAnimation(this, R.anim.heartpulseanimation);
+        autoBlurButton.startAnimation(pulseAnimation);
+        squareBlurButton.startAnimation(pulseAnimation);
+        blurButton.startAnimation(pulseAnimation);
+        startButton.startAnimation(pulseAnimation);
         if (isNetworkAvailable()) {
             // The tasks run one after another, so the list is read once the download has written it.
-            DownloadAdXmlTask localDownloadAdXmlTask = new DownloadAdXmlTask();
-            String[] infos = new String[]{};
-            localDownloadAdXmlTask.execute(infos);
-            LoadAppListTask localLoadAppListTask = new LoadAppListTask();
-            infos = new String[]{};
-            localLoadAppListTask.execute(infos);
+            new DownloadAdXmlTask().execute();
+            new LoadAppListTask().execute();
         }
         startButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 blurType = "blur";
                 if (requestWriteStoragePermission(51) && requestReadStoragePermission(1) && !isAnotherAppForeground(MainActivity.this)) {
-                    Intent localIntent = new Intent(MainActivity.this, ChooseOption.class);
-                    localIntent.setFlags(131072);
-                    localIntent.putExtra("blur_type", blurType);
-                    startActivity(localIntent);
+                    Intent intent = new Intent(MainActivity.this, ChooseOption.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    intent.putExtra("blur_type", blurType);
+                    startActivity(intent);
                 }
             }
         });
         blurButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 blurType = "blur_free";
                 System.out.println("enterde1:");
                 if (requestWriteStoragePermission(51) && requestReadStoragePermission(1) && !isAnotherAppForeground(MainActivity.this)) {
-                    Intent localIntent = new Intent(MainActivity.this, ChooseOption.class);
-                    localIntent.setFlags(131072);
-                    localIntent.putExtra("blur_type", blurType);
-                    startActivity(localIntent);
+                    Intent intent = new Intent(MainActivity.this, ChooseOption.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    intent.putExtra("blur_type", blurType);
+                    startActivity(intent);
                 }
             }
         });
         squareBlurButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 blurType = "squareblur";
                 if (requestWriteStoragePermission(51) && requestReadStoragePermission(1) && !isAnotherAppForeground(MainActivity.this)) {
-                    Intent localIntent = new Intent(MainActivity.this, ChooseOption.class);
-                    localIntent.setFlags(131072);
-                    localIntent.putExtra("blur_type", blurType);
-                    startActivity(localIntent);
+                    Intent intent = new Intent(MainActivity.this, ChooseOption.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    intent.putExtra("blur_type", blurType);
+                    startActivity(intent);
                 }
             }
         });
         autoBlurButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 blurType = "autoblur";
                 if (requestWriteStoragePermission(51) && requestReadStoragePermission(1) && !isAnotherAppForeground(MainActivity.this)) {
-                    Intent localIntent = new Intent(MainActivity.this, ChooseOption.class);
-                    localIntent.setFlags(131072);
-                    localIntent.putExtra("blur_type", blurType);
-                    startActivity(localIntent);
+                    Intent intent = new Intent(MainActivity.this, ChooseOption.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    intent.putExtra("blur_type", blurType);
+                    startActivity(intent);
                 }
             }
         });
         rateUsButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 try {
-                    MainActivity localMainActivity1 = MainActivity.this;
-                    Intent localIntent1 = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("market://details?id=").append("com.lanvirel.edgeblurapp").toString()));
-                    localMainActivity1.startActivity(localIntent1);
-                } catch (ActivityNotFoundException localActivityNotFoundException) {
-                    MainActivity localMainActivity2 = MainActivity.this;
-                    Intent localIntent2 = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("https://play.google.com/store/apps/details?id=").append("com.lanvirel.edgeblurapp").toString()));
-                    localMainActivity2.startActivity(localIntent2);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.lanvirel.edgeblurapp")));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.lanvirel.edgeblurapp")));
                 }
             }
         });
         privacyPolicyButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 if (!isAnotherAppForeground(MainActivity.this)) {
                     try {
-                        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://203.0.113.10/privacypolicynew.php"));
-                        startActivity(localIntent);
-                    } catch (ActivityNotFoundException localActivityNotFoundException) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://203.0.113.10/privacypolicynew.php")));
+                    } catch (ActivityNotFoundException e) {
                     }
                 }
             }
         });
         shareAppButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 progressDialog = ProgressDialog.show(MainActivity.this, "", "Please Wait");
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -310,14 +289,14 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         yesButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 exitLayout.setVisibility(View.INVISIBLE);
                 MainActivity.this.getOnBackPressedDispatcher().onBackPressed();
                 finish();
             }
         });
         noButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 exitLayout.setVisibility(View.INVISIBLE);
             }
         });
@@ -335,7 +314,7 @@ public class MainActivity extends AppCompatActivity {
         Runtime.getRuntime().gc();
         try {
             deleteRecursive(getCacheDir());
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         System.runFinalization();
         Runtime.getRuntime().gc();
@@ -344,34 +323,34 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        switch (paramInt) {
+        switch (requestCode) {
             default:
                 break;
             case 51:
-                if (paramArrayOfInt.length > 0 && paramArrayOfInt[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Environment.getExternalStorageDirectory().canWrite();
                     if (this.snackbar != null) {
                         this.snackbar.dismiss();
                         break;
                     }
                 } else {
-                    this.snackbar = Snackbar.make(findViewById(android.R.id.content), "App Requires Storage Permissions Please Enable it", -2)
+                    this.snackbar = Snackbar.make(findViewById(android.R.id.content), "App Requires Storage Permissions Please Enable it", Snackbar.LENGTH_INDEFINITE)
 
                             .setAction("ENABLE", new View.OnClickListener() {
-                                public void onClick(View paramAnonymousView) {
+                                public void onClick(View v) {
                                     if (isAnotherAppForeground(MainActivity.this)) {
                                         return;
                                     }
-                                    Intent localIntent = new Intent();
-                                    localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                                    localIntent.addCategory("android.intent.category.DEFAULT");
-                                    localIntent.setData(Uri.parse(new StringBuilder().append("package:").append(getPackageName()).toString()));
-                                    localIntent.addFlags(268435456);
-                                    localIntent.addFlags(1073741824);
-                                    localIntent.addFlags(8388608);
-                                    startActivity(localIntent);
+                                    Intent intent = new Intent();
+                                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                    intent.addCategory("android.intent.category.DEFAULT");
+                                    intent.setData(Uri.parse("package:" + getPackageName()));
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                                    startActivity(intent);
                                 }
                             })
 
@@ -391,23 +370,20 @@ public class MainActivity extends AppCompatActivity {
         ta adapterCreator = new ta();
         b.f.b.a.a.d_2 adLoader = null;
         xh2 adLoaderBuilder = (xh2) new gh2(adManagerCreator, this, "YOUR_NATIVE_AD_UNIT_ID", adapterCreator).b(this, false);
-        uj2 nativeAdRequest = new uj2();
-        nativeAdRequest.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        nativeAdRequest.d.add("D215A8F058B0ED548AA5850A1432CDF0");
         j.a_2 nativeAdCallback = new j.a_2() {
             @Override
-            public void a(j paramAnonymousNativeContentAd) {
+            public void a(j ad) {
                 if (nativeAd != null) {
                     nativeAd.a();
                 }
-                nativeAd = paramAnonymousNativeContentAd;
-                FrameLayout localFrameLayout = ((FrameLayout) findViewById(R.id.fl_adplaceholder2));
-                UnifiedNativeAdView localUnifiedNativeAdView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_app_install, null);
-                if (nativeAd != null && localFrameLayout != null) {
+                nativeAd = ad;
+                FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder2);
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_app_install, null);
+                if (nativeAd != null && frameLayout != null) {
                     // binds the ad's assets into the inflated view
-                    new NativeAdBinder(paramAnonymousNativeContentAd, localUnifiedNativeAdView);
-                    localFrameLayout.removeAllViews();
-                    localFrameLayout.addView(localUnifiedNativeAdView);
+                    new NativeAdBinder(ad, adView);
+                    frameLayout.removeAllViews();
+                    frameLayout.addView(adView);
                 }
             }
         };
@@ -463,7 +439,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean isNetworkAvailable() {
         boolean isNetworkAvailable = false;
         NetworkInfo[] networkInfoArr;
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (!(connectivityManager == null || (networkInfoArr = connectivityManager.getAllNetworkInfo()) == null)) {
             for (int i = 0; i < networkInfoArr.length; i++) {
                 if (networkInfoArr[i].getState() == NetworkInfo.State.CONNECTED) {
@@ -546,8 +522,8 @@ public class MainActivity extends AppCompatActivity {
         imageButton = findViewById(i2);
         textView = findViewById(i3);
         textView.setText(names[i]);
-        System.out.println(new StringBuilder().append("appname338838:").append(names[i]).toString());
-        System.out.println(new StringBuilder().append("appicon338838:").append(iconUrls[i]).toString());
+        System.out.println("appname338838:" + names[i]);
+        System.out.println("appicon338838:" + iconUrls[i]);
         ((RelativeLayout) imageButton.getParent()).setBackgroundResource(R.drawable.apps_bg_shape);
         new LoadAppIconTask(iconUrls[i], imageButton).execute(new String[0]);
     }
@@ -645,25 +621,25 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    public final boolean requestReadStoragePermission(int i) {
-        if (Build.VERSION.SDK_INT < 23) {
+    public final boolean requestReadStoragePermission(int requestCode) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, i);
+        requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, requestCode);
         return false;
     }
 
-    public final boolean requestWriteStoragePermission(int i) {
-        if (Build.VERSION.SDK_INT < 23) {
+    public final boolean requestWriteStoragePermission(int requestCode) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, i);
+        requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
         return false;
     }
 
@@ -688,8 +664,8 @@ public class MainActivity extends AppCompatActivity {
 
     public boolean isAnotherAppForeground(Context context) {
         try {
-            List runningTasks = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1);
-            if (!runningTasks.isEmpty() && !((ActivityManager.RunningTaskInfo) runningTasks.get(0)).topActivity.getPackageName().equals(context.getPackageName())) {
+            List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
+            if (!runningTasks.isEmpty() && !runningTasks.get(0).topActivity.getPackageName().equals(context.getPackageName())) {
                 return true;
             }
         } catch (Exception e) {
@@ -720,15 +696,15 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public Object doInBackground(Object[] params) {
-            Bitmap bitmap2;
+            Bitmap icon;
             try {
                 InputStream iconStream = new URL(this.iconUrl).openConnection().getInputStream();
-                bitmap2 = BitmapFactory.decodeStream(iconStream);
+                icon = BitmapFactory.decodeStream(iconStream);
                 iconStream.close();
             } catch (Exception e) {
-                bitmap2 = null;
+                icon = null;
             }
-            return bitmap2;
+            return icon;
         }
 
         @Override
