@@ -17,7 +17,6 @@ public class AutoBlurTutorialListener implements f.a.a.a.h.a_2 {
     @Override
     public void a(View view) {
 
-        AutoBlur autoBlur = this.autoBlur;
         f.a.a.a.g.b_2 gravity = f.a.a.a.g.b_2.auto;
         ImageButton imageButton = autoBlur.eraserButton;
         f.a.a.a.g.a_2 dismissType = f.a.a.a.g.a_2.outside;
@@ -27,7 +26,6 @@ public class AutoBlurTutorialListener implements f.a.a.a.h.a_2 {
         f.a.a.a.f_2 guideView = new f.a.a.a.f_2(autoBlur, imageButton, null);
         guideView.z = gravity;
         guideView.A = dismissType;
-        float density = autoBlur.getResources().getDisplayMetrics().density;
         guideView.setTitle("Button1");
         guideView.setContentText("To erase image \n tap on this");
         // Shows the next hint once this one is dismissed

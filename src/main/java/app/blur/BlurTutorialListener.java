@@ -16,7 +16,6 @@ public class BlurTutorialListener implements f.a.a.a.h.a_2 {
 
     @Override
     public void a(View view) {
-        AutoBlur autoBlur = this.autoBlur;
         f.a.a.a.g.b_2 gravity = f.a.a.a.g.b_2.auto;
         ImageButton imageButton = autoBlur.backgroundsButton;
         f.a.a.a.g.a_2 dismissType = f.a.a.a.g.a_2.outside;
@@ -25,7 +24,6 @@ public class BlurTutorialListener implements f.a.a.a.h.a_2 {
         f.a.a.a.f_2 guideView = new f.a.a.a.f_2(autoBlur, imageButton, null);
         guideView.z = gravity;
         guideView.A = dismissType;
-        float density = autoBlur.getResources().getDisplayMetrics().density;
         guideView.setTitle("Button1");
         guideView.setContentText("To change background image \n tap on this");
         guideView.e();

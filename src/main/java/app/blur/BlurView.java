@@ -16,7 +16,6 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -71,10 +70,10 @@ public class BlurView extends View {
     public BlurView(final Context context) {
         super(context);
         this.startPoint = new PointF(100.0f, 100.0f);
-        this.activePointerId = -1;
+        this.activePointerId = MotionEvent.INVALID_POINTER_ID;
         this.canvas = new Canvas();
         this.clearPaint = new Paint();
-        this.maskPaint = new Paint(1);
+        this.maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.matrix = new Matrix();
         this.savedMatrix = new Matrix();
         // Replaces the PointF(100, 100) assigned above, so the start point begins at (0, 0).
@@ -85,16 +84,11 @@ public class BlurView extends View {
         this.touchX = 0.0f;
         this.touchY = 0.0f;
         this.centered = true;
-        final Handler handler = new Handler();
-        new Matrix();
         // Initial mask scale; pinching keeps it between 0.3 and 1.5, or 2.0 on screens wider than
         // 1100 pixels.
         this.scale = 0.6f;
         this.colorPaint = new Paint();
         touching = true;
-
-        final String color = "#D20E0F02";
-        int mColor = Color.parseColor(color);
 
         // The receiver is built but never registered here, so it only runs if something else
         // registers it.
@@ -129,11 +123,11 @@ public class BlurView extends View {
      * Needs at least two pointers; for example points (0, 0) and (3, 4) give 5.
      */
     public final float spacingBetween(final MotionEvent motionEvent) {
-        float n = motionEvent.getX(0) - motionEvent.getX(1);
-        float n2 = motionEvent.getY(0) - motionEvent.getY(1);
+        float dx = motionEvent.getX(0) - motionEvent.getX(1);
+        float dy = motionEvent.getY(0) - motionEvent.getY(1);
 
-        System.out.println("spacing x :---- "+n + "  spacing y :---- "+n2);
-        return (float)Math.sqrt(n * n + n2 * n2);
+        System.out.println("spacing x :---- "+dx + "  spacing y :---- "+dy);
+        return (float)Math.sqrt(dx * dx + dy * dy);
     }
 
 
@@ -149,7 +143,7 @@ public class BlurView extends View {
         System.out.println("######### mcy"+this.touchY);
         // The action is masked with its own masked value, which reduces it to the masked action.
         switch (motionEvent.getAction() & motionEvent.getActionMasked()) {
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 this.touching = true;
                 this.invalidate();
                 if (!this.scaleDetector.isInProgress()) {
@@ -163,42 +157,35 @@ public class BlurView extends View {
                 this.touchMode = 1;
                 break;
             }
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 if (!this.scaleDetector.isInProgress()) {
                     // findPointerIndex returns -1 when the id is absent, so activePointerId must
                     // have been set on the down event.
                     final int pointerIndex = motionEvent.findPointerIndex(this.activePointerId);
-                    final float mPosX = motionEvent.getX(pointerIndex);
-                    final float mPosY = motionEvent.getY(pointerIndex);
+                    final float x = motionEvent.getX(pointerIndex);
+                    final float y = motionEvent.getY(pointerIndex);
 
                     // Offsets grow by the change since the last move; for example a move from x
                     // 100 to 130 adds 30 to offsetX.
-                    float mPosX1 = mPosX-this.lastX;
-                    float mPosY1 = mPosY-this.lastY;
-
-                    float mPosXyyy=offsetX+mPosX1;
-                    float mPosYyyy= offsetY+mPosY1;
-
-                    offsetX=mPosXyyy;
-                    offsetY=mPosYyyy;
+                    offsetX += x - this.lastX;
+                    offsetY += y - this.lastY;
                     System.out.println("@@@@@@@@@@@ mposx "+this.offsetX);
                     System.out.println("@@@@@@@@@@@ mposy "+this.offsetY);
 
                     this.invalidate();
 
-                    this.lastX = mPosX;
-                    this.lastY = mPosY;
+                    this.lastX = x;
+                    this.lastY = y;
                 } else if (this.scaleDetector.isInProgress()) {
                     this.focusX = this.scaleDetector.getFocusX();
                     this.focusY = this.scaleDetector.getFocusY();
                     this.invalidate();
                     System.out.println("move1:" + this.focusX + "move2:" + this.focusY);
                 }
-                final int touchMode = this.touchMode;
-                if (touchMode == 1) {
+                if (this.touchMode == 1) {
                     this.matrix.set(this.savedMatrix);
                     this.matrix.postTranslate(motionEvent.getX() - this.startPoint.x, motionEvent.getY() - this.startPoint.y);
-                } else if (touchMode == 2) {
+                } else if (this.touchMode == 2) {
                     final float spacingBetween = this.spacingBetween(motionEvent);
                     Log.d("TutorialView", "newDist=" + spacingBetween);
                     if (spacingBetween > 5.0f) {
@@ -225,24 +212,24 @@ public class BlurView extends View {
                 }
                 break;
             }
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 this.touching = false;
                 this.invalidate();
-                this.activePointerId = -1;
+                this.activePointerId = MotionEvent.INVALID_POINTER_ID;
                 this.touchMode = 0;
                 break;
             }
-            case 6: {
+            case MotionEvent.ACTION_POINTER_UP: {
                 // Bits 8 to 15 hold the index of the lifted pointer; for action 0x0106 it is 1.
-                final int n2 = (motionEvent.getAction() & 0xFF00) >> 8;
-                final int pointerId = motionEvent.getPointerId(n2);
+                final int pointerIndex = (motionEvent.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+                final int pointerId = motionEvent.getPointerId(pointerIndex);
                 if (pointerId == this.activePointerId) {
                     // The other of the first two pointers takes over so dragging continues without
                     // a jump.
-                    final int n3 = (n2 == 0) ? 1 : 0;
-                    this.lastX = motionEvent.getX(n3);
-                    this.lastY = motionEvent.getY(n3);
-                    this.activePointerId = motionEvent.getPointerId(n3);
+                    final int newPointerIndex = (pointerIndex == 0) ? 1 : 0;
+                    this.lastX = motionEvent.getX(newPointerIndex);
+                    this.lastY = motionEvent.getY(newPointerIndex);
+                    this.activePointerId = motionEvent.getPointerId(newPointerIndex);
                 } else {
                     final int pointerIndex2 = motionEvent.findPointerIndex(this.activePointerId);
                     this.lastX = motionEvent.getX(pointerIndex2);
@@ -251,7 +238,7 @@ public class BlurView extends View {
                 this.touchMode = 0;
                 break;
             }
-            case 5: {
+            case MotionEvent.ACTION_POINTER_DOWN: {
                 if (this.scaleDetector.isInProgress()) {
                     this.focusX = this.scaleDetector.getFocusX();
                     this.focusY = this.scaleDetector.getFocusY();
@@ -269,8 +256,8 @@ public class BlurView extends View {
                 }
                 break;
             }
-            case 3: {
-                this.activePointerId = -1;
+            case MotionEvent.ACTION_CANCEL: {
+                this.activePointerId = MotionEvent.INVALID_POINTER_ID;
                 break;
             }
         }
@@ -288,7 +275,7 @@ public class BlurView extends View {
         this.clearPaint.setAntiAlias(false);
         final PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(0, PorterDuff.Mode.SRC_ATOP);
         this.colorPaint.setColorFilter(porterDuffColorFilter);
-        this.clearPaint.setColor(-1);
+        this.clearPaint.setColor(Color.WHITE);
         // A 35-pixel blur softens the edge of the cleared region.
         this.clearPaint.setMaskFilter(new BlurMaskFilter(35.0f, BlurMaskFilter.Blur.NORMAL));
         this.maskBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.circlemask);
@@ -296,7 +283,7 @@ public class BlurView extends View {
         final Context context = this.getContext();
         // Below API 21 the vector is loaded through the compat path and mutated so its state is
         // not shared.
-        final Drawable vectorDrawable = (Build.VERSION.SDK_INT < 21) ? androidx.core.graphics.drawable.DrawableCompat.wrap(androidx.appcompat.widget.AppCompatDrawableManager.get().getDrawable(context, R.drawable.ic_touchimg1)).mutate() : androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_touchimg1) ;
+        final Drawable vectorDrawable = (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) ? androidx.core.graphics.drawable.DrawableCompat.wrap(androidx.appcompat.widget.AppCompatDrawableManager.get().getDrawable(context, R.drawable.ic_touchimg1)).mutate() : androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_touchimg1) ;
         // Render the drawable into a bitmap
         Bitmap bitmap = Bitmap.createBitmap(vectorDrawable.getIntrinsicWidth(),
                 vectorDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
@@ -307,7 +294,6 @@ public class BlurView extends View {
 
         final DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
         System.out.println("widthmetrics "+ screenWidth);
-        final float density = this.getResources().getDisplayMetrics().density;
         this.screenHeight = displayMetrics.heightPixels;
         this.screenWidth = displayMetrics.widthPixels;
         System.out.println("widthmetrics "+ screenWidth);
@@ -343,7 +329,7 @@ public class BlurView extends View {
         // New layer bitmaps are made on every frame, so their cost grows with mask size.
         final Bitmap maskLayer = Bitmap.createBitmap(this.maskBitmap.getWidth(), this.maskBitmap.getHeight(), Bitmap.Config.ALPHA_8);
 
-        final Bitmap bitmap3 = Bitmap.createBitmap(this.touchBitmap.getWidth(), this.touchBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        final Bitmap touchLayer = Bitmap.createBitmap(this.touchBitmap.getWidth(), this.touchBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
         scaledWidth = this.sourceBitmap.getScaledWidth(canvas);
         scaledHeight = this.sourceBitmap.getScaledHeight(canvas);
@@ -384,24 +370,24 @@ public class BlurView extends View {
             y = 0;
         }
         System.out.println("@@@@@@@@@@@@@@@@@@ "+ this.offsetX);
-        final Canvas canvas2 = new Canvas(maskLayer);
+        final Canvas maskCanvas = new Canvas(maskLayer);
         // DST_ATOP keeps the source only where the mask is opaque, cutting the source into the
         // mask shape.
         this.maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
-        canvas2.drawBitmap(sourceBitmap, 0, 0, null);
-        canvas2.drawBitmap(this.maskBitmap, 0, 0, this.maskPaint);
+        maskCanvas.drawBitmap(sourceBitmap, 0, 0, null);
+        maskCanvas.drawBitmap(this.maskBitmap, 0, 0, this.maskPaint);
         this.maskPaint.setXfermode(null);
 
         // clearPaint uses CLEAR, so this step punches a soft hole where the mask covers.
         canvas.drawBitmap(maskLayer, x,y, this.clearPaint);
 
-        final Canvas canvas3 = new Canvas(bitmap3);
-        canvas3.drawBitmap(this.touchBitmap, 0, 0, this.colorPaint);
+        final Canvas touchCanvas = new Canvas(touchLayer);
+        touchCanvas.drawBitmap(this.touchBitmap, 0, 0, this.colorPaint);
 
         // The marker is shown only while touching.
         if (touching) {
             System.out.println("Value "+ touching);
-            canvas.drawBitmap(bitmap3, x, y, null);
+            canvas.drawBitmap(touchLayer, x, y, null);
 
         }
         else if (!touching) {

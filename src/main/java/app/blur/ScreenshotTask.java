@@ -17,7 +17,6 @@ import com.lanvirel.edgeblurapp.SquareBlur;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Random;
 
 /**
  * Runs on the CropView's thread; captures the root layout as a PNG, registers it with the media
@@ -25,42 +24,38 @@ import java.util.Random;
  */
 public class ScreenshotTask implements Runnable
 {
-    public final CropView _this;
+    public final CropView cropView;
 
     @Override
     public void run()
-    {  CropView cropView = _this;
-        Bitmap bitmap2 = null;
+    {
+        Bitmap bitmap = null;
         try {
-            RelativeLayout bitmap = cropView.findViewById(R.id.rootRelative);
+            RelativeLayout rootLayout = cropView.findViewById(R.id.rootRelative);
             // Cleared before drawing so the captured PNG keeps transparency around the content.
-            bitmap.setBackgroundColor(Color.TRANSPARENT);
+            rootLayout.setBackgroundColor(Color.TRANSPARENT);
             // Uses measured size, so the layout must already have been measured; a zero size
-            // throws and is caught below, leaving bitmap2 null.
-            bitmap2=Bitmap.createBitmap(bitmap.getMeasuredWidth(),
-                    bitmap.getMeasuredHeight(),Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap2);
-            bitmap.draw(canvas);
+            // throws and is caught below, leaving bitmap null.
+            bitmap=Bitmap.createBitmap(rootLayout.getMeasuredWidth(),
+                    rootLayout.getMeasuredHeight(),Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            rootLayout.draw(canvas);
         } catch (Exception e) {
             Log.d("ScreenShotActivity", "Failed to capture screenshot because:" + e.getMessage());
         }
-        CropView cropView2 = cropView;
         // When capture failed no file is written, saved stays false and nothing is opened.
         boolean saved = false;
-        if (bitmap2 != null && !bitmap2.isRecycled()) {
+        if (bitmap != null && !bitmap.isRecycled()) {
             File root = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Temp");
             root.mkdirs();
             final String fname = "Temp";
-            int i = new Random().nextInt(1000);
-            File sdImageMainDirectory=null;
-            // The name is always Temp_100.png, so each capture overwrites the last one; the random
-            // number is not used in the name.
-            sdImageMainDirectory = new File(root, String.format("%s_%d.png", fname, Integer.valueOf(100)));
+            // The name is always Temp_100.png, so each capture overwrites the last one.
+            File sdImageMainDirectory = new File(root, String.format("%s_%d.png", fname, 100));
 
             FileOutputStream fileOutputStream = null;
             try {
                 fileOutputStream = new FileOutputStream(sdImageMainDirectory);
-                saved = bitmap2.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.close();
             } catch (Exception e) {
                 Log.d("ScreenShotActivity", "Failed to save screenshot because:" + e.getMessage());
@@ -74,8 +69,8 @@ public class ScreenshotTask implements Runnable
                 contentValues.put("_data", sdImageMainDirectory.getAbsolutePath());
                 // pendingUri is set before insertion so the Intent below can read it even if
                 // insert returns null.
-                cropView2.pendingUri = Uri.fromFile(sdImageMainDirectory.getAbsoluteFile());
-                cropView2.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                cropView.pendingUri = Uri.fromFile(sdImageMainDirectory.getAbsoluteFile());
+                cropView.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             }
         }
         if (saved && !CropView.isAppInBackground(cropView)) {
@@ -93,7 +88,7 @@ public class ScreenshotTask implements Runnable
         cropView.progressDialog.dismiss();
     }
 
-    public ScreenshotTask(CropView _view){
-        _this =_view;
+    public ScreenshotTask(CropView cropView){
+        this.cropView =cropView;
     }
 }

@@ -95,8 +95,6 @@ public abstract class TouchGestureDetector {
         // A copy is kept because the incoming event may be reused after dispatch.
         currEvent = MotionEvent.obtain(event);
 
-        final long currTime = event.getEventTime();
-        final long prevTime = prev.getEventTime();
         // Pressure
         currPressure = event.getPressure(event.getActionIndex());
         prevPressure = prev.getPressure(prev.getActionIndex());

@@ -133,8 +133,8 @@ public class TwoFingerGestureDetector extends BaseGestureDetector {
         double angle = Math.abs(Math.atan2(this.fingerDiffY, this.fingerDiffX));
         // The bounds are about 0.35 rad (20 degrees) from either horizontal direction. An angle of
         // exactly 0 is not inside the first range, so it returns true.
-        if((0.0 < angle && angle < 0.3499999940395355) ||
-                (2.7899999618530273 < angle && angle < 3.141592653589793)) {
+        if((0.0 < angle && angle < 0.35F) ||
+                (2.79F < angle && angle < Math.PI)) {
             return false;
         }
         return true;
