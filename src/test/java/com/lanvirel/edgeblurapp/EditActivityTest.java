@@ -34,7 +34,7 @@ import b.f.b.a.a.e_2;
 import b.f.b.a.a.k;
 import b.f.b.a.e.a.dh;
 
-/** The edit screen's jobs, opened as ChooseOption opens it, and the Blur screen it opens. */
+/** What the edit screen does, opened as ChooseOption opens it, and the Blur screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditActivityTest {

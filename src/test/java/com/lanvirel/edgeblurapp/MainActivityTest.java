@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import studio.StudioServer;
 
-/** The main screen's jobs, with MainActivity started as the splash starts it. */
+/** What the main screen does, with MainActivity started as the splash starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String READ = "android.permission.READ_EXTERNAL_STORAGE";
