@@ -87,7 +87,7 @@ public class TwoFingerGestureDetector extends BaseGestureDetector {
     }
 
     public static interface GestureListener {
-        public abstract boolean shouldAccept(TwoFingerGestureDetector arg0);
+        public abstract boolean shouldAccept(TwoFingerGestureDetector detector);
     }
 
     public static class NullGestureListener implements GestureListener {
